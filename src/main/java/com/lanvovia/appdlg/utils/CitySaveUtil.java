@@ -78,7 +78,7 @@ public class CitySaveUtil {
     public static boolean putData(List<SelectCityBean.HotCitysBean> selectBeans) {
         // Refills the cached list in place, so lists already returned by getcommonCitysBeans see
         // the new contents.
-        commonCitysBeans.clear();
+        getcommonCitysBeans().clear();
         commonCitysBeans.addAll(selectBeans);
         try {
             String txtSave = JSON.toJSONString(selectBeans);

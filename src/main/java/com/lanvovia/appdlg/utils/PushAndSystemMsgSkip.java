@@ -12,7 +12,7 @@ import com.lanvovia.appdlg.home.activity.OddJobDetailActivity;
 import com.lanvovia.appdlg.home.activity.OrderListActivity;
 import com.lanvovia.appdlg.home.activity.ServiceDetailActivity;
 import com.lanvovia.appdlg.oddjob.activity.EmployeeManagerActivity;
-import com.lanvovia.appdlg.oddjob.activity.MyHireActivity;
+import com.lanvovia.appdlg.oddjob.activity.ServiceOddListActivity;
 import com.lanvovia.appdlg.oddjob.activity.MyReceiveOrdersActivity;
 import com.lanvovia.appdlg.oddjob.activity.OddSendActivity;
 import com.lanvovia.appdlg.oddjob.activity.OddjobManagerActivity;
@@ -182,14 +182,14 @@ public class PushAndSystemMsgSkip {
     private static void toServiceOddList(Context context, MsgDetailBean msgDetail) {
         if (MApp.getInstance().isBackground()){
             Intent intent = new Intent(context,
-                    MyHireActivity.class);
+                    ServiceOddListActivity.class);
             intent.putExtra("msgBean", msgDetail);
             context.startActivities(new Intent[]{new Intent(context, HomeActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
                     intent});
         }else {
             Intent intent = new Intent();
             intent.putExtra("msgBean", msgDetail);
-            ActivityNavigator.navigator().navigateTo(MyHireActivity.class,intent);
+            ActivityNavigator.navigator().navigateTo(ServiceOddListActivity.class,intent);
         }
     }
     //雇佣兵
@@ -423,28 +423,28 @@ public class PushAndSystemMsgSkip {
         }
     }
     /**
-     * Like toServiceOddList for WGDR, this opens MyHireActivity with only the bean. employ_manage
+     * Like toServiceOddList for WGDR, this opens ServiceOddListActivity with only the bean. employ_manage
      * differs only by adding levelOneType = 1.
      */
     private static void toEmployService(Context context,MsgDetailBean msgDetail) {
         if (MApp.getInstance().isBackground()){
-            Intent intent = new Intent(context, MyHireActivity.class);
+            Intent intent = new Intent(context, ServiceOddListActivity.class);
             intent.putExtra("msgBean", msgDetail);
             context.startActivities(new Intent[]{new Intent(context, HomeActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
                     intent});
         }else {
             Intent intent = new Intent();
             intent.putExtra("msgBean", msgDetail);
-            ActivityNavigator.navigator().navigateTo(MyHireActivity.class,intent);
+            ActivityNavigator.navigator().navigateTo(ServiceOddListActivity.class,intent);
         }
     }
 
     /**
-     * This is the employ_service launch of MyHireActivity plus the int extra levelOneType = 1.
+     * This is the employ_service launch of ServiceOddListActivity plus the int extra levelOneType = 1.
      */
     private static void toEmpolyManage(Context context,MsgDetailBean msgDetail) {
         if (MApp.getInstance().isBackground()){
-            Intent intent = new Intent(context, MyHireActivity.class);
+            Intent intent = new Intent(context, ServiceOddListActivity.class);
             intent.putExtra("msgBean", msgDetail);
             intent.putExtra("levelOneType", 1);
             context.startActivities(new Intent[]{new Intent(context, HomeActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
@@ -453,7 +453,7 @@ public class PushAndSystemMsgSkip {
             Intent intent = new Intent();
             intent.putExtra("msgBean", msgDetail);
             intent.putExtra("levelOneType", 1);
-            ActivityNavigator.navigator().navigateTo(MyHireActivity.class,intent);
+            ActivityNavigator.navigator().navigateTo(ServiceOddListActivity.class,intent);
         }
     }
 

@@ -59,13 +59,13 @@ public abstract class TransmitOddMarketDialog {
 
     private void initdata() {
         mTvDType.setText(oddJobMarketBean.postName);
-        if (VolunteerUtils.isVolunteer(oddJobMarketBean.postName)) {
+        if (VolunteerUtils.isVolunteer(oddJobMarketBean.postType)) {
 			//志愿者控制处理
 			mTvDMoney.setText(R.string.volunteers);
 			mEtDMoney.setVisibility(View.GONE);
 			mTvDEndMoney.setVisibility(View.GONE);
 		} else {
-			mTvDMoney.setText(oddJobMarketBean.price + "/元" + oddJobMarketBean.jobMeterUnitName);
+			mTvDMoney.setText(oddJobMarketBean.price + "元/" + oddJobMarketBean.jobMeterUnitName);
 			mEtDMoney.setVisibility(View.VISIBLE);
 			mTvDEndMoney.setVisibility(View.VISIBLE);
 		}

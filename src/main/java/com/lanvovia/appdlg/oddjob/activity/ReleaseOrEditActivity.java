@@ -526,7 +526,7 @@ public class ReleaseOrEditActivity extends BaseActivity implements View.OnClickL
         getToolBarHelper().getToolbarBack().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                showBackSelect();
             }
         });
         llReleaseOddjob = findViewById(R.id.ll_release_oddjob);
@@ -908,7 +908,7 @@ public class ReleaseOrEditActivity extends BaseActivity implements View.OnClickL
     private void initRmBean() {
         rmTypeText.setText(editBean.getPost_type_name());
         rmType = editBean.getContact_wage_type();
-        rmPrice = editBean.getPrice_commission() + "";
+        rmPrice = (int) editBean.getPrice_commission() + "";
         LogUtils.e("金额" + rmPrice);
         // A stored price that is not a value of the tier is replaced by the tier's first value, so
         // rmPrice matches a button after this block.
@@ -1400,9 +1400,9 @@ public class ReleaseOrEditActivity extends BaseActivity implements View.OnClickL
             bean.setRecruit_number(TextUtils.isEmpty(numText.getText().toString()) ? 0 : Integer.valueOf(numText.getText().toString()));
             bean.setSex(sex);
             bean.setCost_accounting_type(cost_accounting_type);
-            bean.setPrice_wage(TextUtils.isEmpty(et_pay_text.getText().toString()) ? 0 : Integer.valueOf(et_pay_text.getText().toString()));
+            bean.setPrice_wage(TextUtils.isEmpty(et_pay_text.getText().toString()) ? 0 : Double.valueOf(et_pay_text.getText().toString()));
             bean.setJob_meter_unit_wage(job_meter_unit_wage);
-            bean.setPrice_commission(TextUtils.isEmpty(et_ticheng_text.getText().toString()) ? 0 : Integer.valueOf(et_ticheng_text.getText().toString()));
+            bean.setPrice_commission(TextUtils.isEmpty(et_ticheng_text.getText().toString()) ? 0 : Double.valueOf(et_ticheng_text.getText().toString()));
             bean.setJob_meter_unit_commission(job_meter_unit_commission);
             bean.setStart_date(tv_start_date.getText().toString());
             bean.setEnd_date(tv_end_date.getText().toString());
@@ -1843,6 +1843,10 @@ public class ReleaseOrEditActivity extends BaseActivity implements View.OnClickL
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Wheels that were not moved keep their default positions.
+                startTime = start_listItem.get(start_loopView.getSelectedItem());
+                endTime = end_listItem.get(end_loopView.getSelectedItem());
+                workShift = time_listItem.get(time_loopView.getSelectedItem());
                 // The start time must be strictly before the end time.
                 if (StringUtils.replaceTime(startTime) == StringUtils.replaceTime(endTime)) {
                     ToastUtils.showShort(mContext, "开始时间不能等于结束时间");
@@ -2022,7 +2026,7 @@ public class ReleaseOrEditActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        showBackSelect();
     }
 
     public void showBackSelect() {

@@ -272,11 +272,12 @@ public class InvitingEmployeeAllFragment extends BaseFragment implements NearEmp
         cityMapLocation = (SelectCityMapLocation) mACache.getAsObject("select_city_map_location");
         oddJobListParamsBean.setJobid(taskId);
         this.oddJobListParamsBean.setIs_debar_invite_employees(1);
-        // Indexes 1 and 2 write the sort into the request bean here. Index 0 only clears the
-        // fields, which bindData copies on its next call.
+        // Each index writes its sort into the request bean here; index 0 clears it.
         if (index == 0) {//默认排序
             sort_field = "";
             sort_order = "";
+            this.oddJobListParamsBean.setSort_field(sort_field);
+            this.oddJobListParamsBean.setSort_order(sort_order);
         } else if (index == 1) {//成交量
             sort_field = "trading_count";
             sort_order = "desc";

@@ -292,9 +292,9 @@ public class InvitingEmployeeHistoryFragment extends BaseFragment implements Nea
     }
 
     /**
-     * Indices 1 and 2 write a descending sort field into the params. The list restarts at page 0
-     * and scrolls to the top, with coordinates chosen in the same city, device, fallback order as
-     * bindData.
+     * Index 0 clears the sort in the params; indices 1 and 2 write a descending sort field. The
+     * list restarts at page 0 and scrolls to the top, with coordinates chosen in the same city,
+     * device, fallback order as bindData.
      */
     private void sortForField(int index) {
         mapLocation = MApp.getInstance().getMapLocation();
@@ -304,6 +304,8 @@ public class InvitingEmployeeHistoryFragment extends BaseFragment implements Nea
         if (index == 0) {
             sort_field = "";
             sort_order = "";
+            oddJobListParamsBean.setSort_field(sort_field);
+            oddJobListParamsBean.setSort_order(sort_order);
         } else if (index == 1) {
             sort_field = "trading_count";
             sort_order = "desc";
