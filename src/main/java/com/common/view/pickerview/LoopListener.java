@@ -1,0 +1,5 @@
+package com.common.view.pickerview;
+
+public interface LoopListener {
+    void onItemSelect(int index);
+}

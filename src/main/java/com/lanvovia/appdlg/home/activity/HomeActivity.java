@@ -1,0 +1,174 @@
+package com.lanvovia.appdlg.home.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.common.utils.RxBus;
+import com.hyphenate.chat.EMClient;
+import com.lanvovia.appdlg.R;
+import com.lanvovia.appdlg.base.BaseActivity;
+import com.lanvovia.appdlg.base.LogInRepository;
+import com.lanvovia.appdlg.home.view.ReleaseDialog;
+import com.lanvovia.appdlg.utils.TabUtils;
+import com.lanvovia.appdlg.utils.ToastUtils;
+import com.lanvovia.appdlg.view.DlgMapView;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * 首页：底部五个标签（TabUtils 按角色给出），中间的“发布”打开 ReleaseDialog。
+ */
+public class HomeActivity extends BaseActivity implements View.OnClickListener {
+
+    private static final int RELEASE_SLOT = 2;
+    private static final int MESSAGE_SLOT = 3;
+
+    private LinearLayout mLlTabs;
+    private String[] mTabsText;
+    private int[] mTabsImg;
+    private int[] mTabsImgLight;
+    private Class[] mFragmentClasses;
+    private Fragment[] mFragments = new Fragment[5];
+    private int mCurrent = -1;
+    private DlgMapView mMapView;
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        getToolBarHelper().getToolBar().setVisibility(View.GONE);
+        getToolBarHelper().setIsShownDividerLine(false);
+        mLlTabs = (LinearLayout) findViewById(R.id.ll_home_tabs);
+        initTabs(getIntent().getBooleanExtra("isShowMe", false) ? 4 : 0);
+        subscribe("LOGIN_SUCCESS");
+        subscribe("LOGOUT_SUCCESS");
+        subscribe("CREDIT_RXBUS");
+        subscribe("switch_home_page");
+    }
+
+    private void subscribe(final String tag) {
+        mSubscriptions.add(RxBus.get().register2(tag, String.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<String>() {
+                    @Override
+                    public void call(String s) {
+                        if ("CREDIT_RXBUS".equals(tag)) {
+                            ToastUtils.showShort(mContext, "诚信值不足，暂不能发布");
+                        } else if ("switch_home_page".equals(tag)) {
+                            int index = 1;
+                            for (int i = 0; i < mTabsText.length; i++) {
+                                if (mTabsText[i].equals(s)) index = i;
+                            }
+                            selectTab(index);
+                        } else {
+                            // 登录或退出后角色变化，按新角色重建标签
+                            initTabs(mCurrent);
+                        }
+                    }
+                }));
+    }
+
+    /** 按当前角色重建底部标签，并选中 index（无页面时选第一个） */
+    private void initTabs(int index) {
+        TabUtils tabUtils = new TabUtils(this);
+        mTabsText = tabUtils.getTabsText();
+        mTabsImg = tabUtils.getTabsImg();
+        mTabsImgLight = tabUtils.getTabsImgLight();
+        mFragmentClasses = tabUtils.getFragments();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        for (int i = 0; i < mFragments.length; i++) {
+            Fragment old = fm.findFragmentByTag("home_tab" + i);
+            if (old != null) ft.remove(old);
+            mFragments[i] = null;
+        }
+        ft.commitNowAllowingStateLoss();
+        mCurrent = -1;
+        mLlTabs.removeAllViews();
+        LayoutInflater inflater = LayoutInflater.from(this);
+        for (int i = 0; i < mTabsText.length; i++) {
+            View tab = inflater.inflate(R.layout.item_home_tab, mLlTabs, false);
+            tab.setTag(i);
+            tab.setOnClickListener(this);
+            mLlTabs.addView(tab);
+        }
+        selectTab(index >= 0 && mFragmentClasses[index] != null ? index : 0);
+    }
+
+    @Override
+    public void onClick(View v) {
+        selectTab((Integer) v.getTag());
+    }
+
+    private void selectTab(final int index) {
+        if (index == RELEASE_SLOT) {
+            startLogInForResult(new LogInRepository() {
+                @Override
+                public void logInSuccess() {
+                    new ReleaseDialog(HomeActivity.this).show();
+                }
+            });
+            return;
+        }
+        if (mFragmentClasses[index] == null) {
+            startLogInForResult(new LogInRepository() {
+                @Override
+                public void logInSuccess() {
+                    initTabs(index);
+                }
+            });
+            return;
+        }
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        if (mCurrent >= 0) ft.hide(mFragments[mCurrent]);
+        if (mFragments[index] == null) {
+            mFragments[index] = Fragment.instantiate(this, mFragmentClasses[index].getName());
+            ft.add(R.id.fl_home_content, mFragments[index], "home_tab" + index);
+        } else {
+            ft.show(mFragments[index]);
+        }
+        ft.commitNowAllowingStateLoss();
+        mCurrent = index;
+        for (int i = 0; i < mLlTabs.getChildCount(); i++) {
+            View tab = mLlTabs.getChildAt(i);
+            ((ImageView) tab.findViewById(R.id.iv_tab_icon)).setImageResource(i == index ? mTabsImgLight[i] : mTabsImg[i]);
+            TextView text = (TextView) tab.findViewById(R.id.tv_tab_text);
+            text.setText(mTabsText[i]);
+            text.setTextColor(getResources().getColor(i == index ? R.color.orange_yellow : R.color.black_text));
+        }
+    }
+
+    /** 消息标签上的红点 */
+    public void setMessageVisible(boolean visible) {
+        mLlTabs.getChildAt(MESSAGE_SLOT).findViewById(R.id.tv_tab_point).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** 环信未读消息总数 */
+    public int getUnreadMsgCountTotal() {
+        return EMClient.getInstance().getUnreadMessageCount();
+    }
+
+    /** 首页共用的地图（OddMarketFragment 切换显示） */
+    public DlgMapView getMapView() {
+        if (mMapView == null) {
+            mMapView = new DlgMapView(this);
+        }
+        return mMapView;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mSubscriptions.unsubscribe();
+    }
+}

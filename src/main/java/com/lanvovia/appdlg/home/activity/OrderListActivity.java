@@ -1,0 +1,16 @@
+package com.lanvovia.appdlg.home.activity;
+
+import android.os.Bundle;
+
+import com.lanvovia.appdlg.R;
+import com.lanvovia.appdlg.base.BaseActivity;
+
+public class OrderListActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_plain_screen);
+        getToolBarHelper().setToolbarTitle("推荐偏好");
+    }
+}

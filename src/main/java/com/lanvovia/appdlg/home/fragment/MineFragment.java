@@ -1,0 +1,69 @@
+package com.lanvovia.appdlg.home.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.common.utils.RxBus;
+import com.lanvovia.appdlg.R;
+import com.lanvovia.appdlg.app.MApp;
+import com.lanvovia.appdlg.base.BaseFragment;
+import com.lanvovia.appdlg.base.LogInRepository;
+import com.lanvovia.appdlg.hxim.HXOperationHelper;
+import com.lanvovia.appdlg.jpush.JPushTagAliasCallBack;
+
+/**
+ * 我的：已登录时显示缓存的姓名、手机号和“退出登录”，未登录时显示“登录”
+ */
+public class MineFragment extends BaseFragment implements View.OnClickListener {
+
+    /** 退出时清掉的缓存（与 MyApplication.clearUserInfo 相同） */
+    private static final String[] USER_KEYS = {"my_user_info", "name", "user_logo", "user_role", "preference_user_setting",
+            "verify_state", "access_token", "entid", "3", "nick_name", "shouchi_sfz", "isbindbank", "no_or_yes_pwd",
+            "news_status", "voice_status", "lastrechargetype", "lastwithdrawtype", "save_industry_ids"};
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_mine, container, false);
+        Button button = (Button) view.findViewById(R.id.btn_mine_login);
+        button.setOnClickListener(this);
+        if (isLogIn()) {
+            String name = mACache.getAsString("name");
+            ((TextView) view.findViewById(R.id.tv_mine_name)).setText(name == null ? "" : name);
+            ((TextView) view.findViewById(R.id.tv_mine_phone)).setText(mACache.getAsString("user_phone"));
+            button.setText("退出登录");
+        } else {
+            ((TextView) view.findViewById(R.id.tv_mine_name)).setText("未登录");
+            button.setText("登录");
+        }
+        return view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!isLogIn()) {
+            // 登录成功后 HomeActivity 收到 LOGIN_SUCCESS 会重建标签页
+            startLogInForResult(new LogInRepository() {
+                @Override
+                public void logInSuccess() {
+                }
+            });
+            return;
+        }
+        MApp.getCookieStore().removeAllCookie();
+        mACache.put("my_user_id", "0");
+        for (String key : USER_KEYS) {
+            mACache.remove(key);
+        }
+        JPushInterface.setAlias(mContext.getApplicationContext(), "", new JPushTagAliasCallBack());
+        HXOperationHelper.getInstance(mContext.getApplicationContext()).logout();
+        RxBus.get().post("LOGOUT_SUCCESS", "退出登录");
+    }
+}

@@ -1,0 +1,22 @@
+package com.lanvovia.appdlg.oddjob.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lanvovia.appdlg.R;
+import com.lanvovia.appdlg.base.BaseFragment;
+
+/**
+ * 我雇的人·等待同意
+ */
+public class ServiceHireMessageFragment extends BaseFragment {
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_oddjob_empty, container, false);
+    }
+}

@@ -1,0 +1,16 @@
+package com.lanvovia.appdlg.user.activity;
+
+import android.os.Bundle;
+
+import com.lanvovia.appdlg.R;
+import com.lanvovia.appdlg.base.BaseActivity;
+
+public class IncUserInfoActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_plain_screen);
+        getToolBarHelper().setToolbarTitle("企业信息");
+    }
+}

@@ -1,0 +1,16 @@
+package com.lanvovia.appdlg.wallet.activity;
+
+import android.os.Bundle;
+
+import com.lanvovia.appdlg.R;
+import com.lanvovia.appdlg.base.BaseActivity;
+
+public class WalletActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_plain_screen);
+        getToolBarHelper().setToolbarTitle("我的钱包");
+    }
+}

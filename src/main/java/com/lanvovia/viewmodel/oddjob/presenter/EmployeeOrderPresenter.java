@@ -1,0 +1,10 @@
+package com.lanvovia.viewmodel.oddjob.presenter;
+
+import com.lanvovia.data.oddjob.model.EmployeeOrderBean;
+
+import java.util.List;
+
+/** Receives a page of employee orders. */
+public interface EmployeeOrderPresenter {
+    void getEmployeeOrderList(List<EmployeeOrderBean> list);
+}
