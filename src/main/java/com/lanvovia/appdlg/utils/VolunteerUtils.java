@@ -6,13 +6,12 @@ package com.lanvovia.appdlg.utils;
 public class VolunteerUtils {
     /** Category code of the volunteer jobs (志愿者). */
     private static final String VOLUNTEER_CCODE = "zyz";
-    private static final String VOLUNTEER_NAME = "志愿者";
     /** Category code of the contact jobs (人脉). */
     private static final String RM_CCODE = "rm";
 
-    /** true for the volunteer category, given by code or by name. */
+    /** true for the volunteer category. */
     public static boolean isVolunteer(String postType) {
-        return VOLUNTEER_CCODE.equals(postType) || VOLUNTEER_NAME.equals(postType);
+        return VOLUNTEER_CCODE.equals(postType);
     }
 
     /** true for the contact category (人脉). */
