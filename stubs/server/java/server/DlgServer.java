@@ -29,7 +29,8 @@ import java.util.regex.Pattern;
  * 13800000001 employee 张小明 (userid 1001, verified, login type "0"); 13900000002 enterprise 优家家政
  * (1002, verified, entid 5001, type "1"); 13700000003 agent 王经纪 (1003, isagent "1", type "1");
  * 13600000004 disabled employee (1004, login gives FORBIDDEN); 13800000005..13800000011 employees
- * 1005..1011 with coordinates (Shanghai, 1010/1011 Beijing), sex, age, height, character and credit.
+ * 1005..1011 with coordinates (Shanghai, 1010/1011 Beijing), sex, age, height, character and credit;
+ * 13900000021 enterprise 速达保洁 (1021, type "1") with credit 50, below the app's release threshold.
  */
 public class DlgServer {
     private static final Map<String, String> PAGES = new HashMap<>();
