@@ -30,10 +30,10 @@ public class OddJobMarketAdapter extends BaseLoadMoreHeaderAdapter<OddJobListBea
         this.buttons = buttons;
     }
 
-    /** "20元/时" for hourly ("1"), the commission for piece-rate ("2"), both otherwise. */
+    /** "20元/时" for hourly ("1"), the commission for piece-rate ("2"), both otherwise; the unit names carry the "元/". */
     public static String priceText(OddJobListBean.ListBean item) {
-        String wage = item.getPrice_wage() + "元/" + item.getJob_meter_unit_wage_name();
-        String commission = item.getPrice_commission() + "元/" + item.getJob_meter_unit_commission_name();
+        String wage = item.getPrice_wage() + item.getJob_meter_unit_wage_name();
+        String commission = item.getPrice_commission() + item.getJob_meter_unit_commission_name();
         return "1".equals(item.getCost_accounting_type()) ? wage
                 : "2".equals(item.getCost_accounting_type()) ? commission : wage + "  " + commission;
     }
