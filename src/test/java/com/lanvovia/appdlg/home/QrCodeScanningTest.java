@@ -138,6 +138,7 @@ public class QrCodeScanningTest extends AppTestBase {
             }
             if (text == null || readable(image)) {
                 File file = File.createTempFile("album", ".png");
+                file.deleteOnExit();
                 ImageIO.write(image, "png", file);
                 return file;
             }
