@@ -30,7 +30,7 @@ public class OddJobMarketAdapter extends BaseLoadMoreHeaderAdapter<OddJobListBea
         this.buttons = buttons;
     }
 
-    /** "20元/时" for hourly ("1"), the commission for piece-rate ("2"), both otherwise. */
+    /** "20元/时" for hourly ("1"), the commission for piece-rate ("2"), both otherwise; the unit names carry the "元/". */
     public static String priceText(OddJobListBean.ListBean item) {
         String wage = item.getPrice_wage() + item.getJob_meter_unit_wage_name();
         String commission = item.getPrice_commission() + item.getJob_meter_unit_commission_name();
