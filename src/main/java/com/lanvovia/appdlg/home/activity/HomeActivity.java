@@ -1,5 +1,6 @@
 package com.lanvovia.appdlg.home.activity;
 
+import android.arch.lifecycle.Lifecycle;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -41,6 +42,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     private int mCurrent = -1;
     private DlgMapView mMapView;
     private CompositeSubscription mSubscriptions = new CompositeSubscription();
+    private boolean mRoleChanged;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,9 +72,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                 if (mTabsText[i].equals(s)) index = i;
                             }
                             selectTab(index);
-                        } else {
+                        } else if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                             // 登录或退出后角色变化，按新角色重建标签
                             initTabs(mCurrent);
+                        } else {
+                            // 登录页在前：回到首页时再重建，等待登录结果的页面先收到结果
+                            mRoleChanged = true;
                         }
                     }
                 }));
@@ -103,6 +108,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             mLlTabs.addView(tab);
         }
         selectTab(index >= 0 && mFragmentClasses[index] != null ? index : 0);
+    }
+
+    @Override
+    protected void onResumeFragments() {
+        super.onResumeFragments();
+        if (mRoleChanged) {
+            mRoleChanged = false;
+            initTabs(mCurrent);
+        }
     }
 
     @Override

@@ -1,0 +1,148 @@
+package com.lanvovia.appdlg;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanvovia.appdlg.home.activity.HomeActivity;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import selnozo.com.dlg.AppTestBase;
+import selnozo.com.dlg.login.activity.LoginActivity;
+
+/** Starts the app at HomeActivity and logs in from the screens that ask for it, as a device runs them. */
+public abstract class HomeTestBase extends AppTestBase {
+    protected static final String COMPANY = "13900000002";
+    private ActivityController<HomeActivity> home;
+
+    protected HomeActivity startHome() {
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        return home.get();
+    }
+
+    protected HomeActivity homeAsEnterprise() {
+        HomeActivity activity = startHome();
+        logIn(COMPANY, "123456", true);
+        await(() -> tabText(activity, 0).equals("操作台"));
+        return activity;
+    }
+
+    /** The login screen a home page asked for: home stops behind it, gets the result and resumes. */
+    protected void logInForResult(String phone, boolean company) {
+        Intent asked = nextStarted(LoginActivity.class);
+        home.pause().stop();
+        logIn(phone, "123456", company);
+        shadowOf(home.get()).receiveResult(asked, Activity.RESULT_OK, null);
+        home.restart().start().resume().postResume();
+        await(() -> true);
+    }
+
+    @After
+    public void closeHome() {
+        if (home != null && !home.get().isDestroyed()) {
+            home.pause().stop().destroy();
+        }
+    }
+
+    protected static void tab(HomeActivity activity, int index) {
+        click(((ViewGroup) activity.findViewById(R.id.ll_home_tabs)).getChildAt(index));
+    }
+
+    protected static String tabText(HomeActivity activity, int index) {
+        return text(((ViewGroup) activity.findViewById(R.id.ll_home_tabs)).getChildAt(index), R.id.tv_tab_text);
+    }
+
+    protected static Intent nextStarted(Class<?> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to be started, got " + intent);
+        }
+        return intent;
+    }
+
+    /** The view of the first fragment of the type in the activity or its fragments. */
+    protected static View page(FragmentActivity activity, Class<?> type) {
+        return find(activity.getSupportFragmentManager().getFragments(), type).getView();
+    }
+
+    private static Fragment find(java.util.List<Fragment> fragments, Class<?> type) {
+        for (Fragment f : fragments) {
+            Fragment found = type.isInstance(f) ? f : find(f.getChildFragmentManager().getFragments(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of the view id in each shown row, joined by ",". */
+    protected static String rows(ViewGroup list, int id) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v != null) {
+                out.append(out.length() == 0 ? "" : ",").append(((TextView) v).getText());
+            }
+        }
+        return out.toString();
+    }
+
+    protected static View row(ViewGroup list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v != null && text.equals(((TextView) v).getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + rows(list, id));
+    }
+
+    protected static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    /** The texts of the shown dialog, "" when none shows. */
+    protected static String dialogTexts() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? texts(dialog.getWindow().getDecorView()) : "";
+    }
+
+    /** Taps the view with the text in the shown dialog (a button of an AlertView). */
+    protected static void clickInDialog(String text) {
+        click(withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
