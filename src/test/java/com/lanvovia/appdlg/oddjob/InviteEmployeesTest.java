@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.common.cache.ACache;
 import com.lanvovia.appdlg.HomeTestBase;
@@ -107,10 +108,11 @@ public class InviteEmployeesTest extends HomeTestBase {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View content = popup.getContentView();
         click(content.findViewById(R.id.rb_ef_sex_woman));
-        ((android.widget.TextView) content.findViewById(R.id.et_ef_age_min)).setText("25");
+        ((TextView) content.findViewById(R.id.et_ef_age_min)).setText("25");
+        ((TextView) content.findViewById(R.id.et_ef_height_min)).setText("160");
         click(((ViewGroup) content.findViewById(R.id.ll_ef_characters)).getChildAt(1));
         click(content.findViewById(R.id.tv_ef_ok));
-        await(() -> rows(list(all), R.id.tv_name).equals("静静,吴婷"));
+        await(() -> rows(list(all), R.id.tv_name).equals("吴婷"));
         assertFalse(popup.isShowing());
 
         click(filterTab);
