@@ -2,7 +2,6 @@ package com.lanvovia.appdlg;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -12,22 +11,15 @@ import android.widget.TextView;
 
 import com.lanvovia.appdlg.home.activity.HomeActivity;
 
-import org.junit.After;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import selnozo.com.dlg.AppTestBase;
-import selnozo.com.dlg.login.activity.LoginActivity;
 
 /** Starts the app at HomeActivity and logs in from the screens that ask for it, as a device runs them. */
 public abstract class HomeTestBase extends AppTestBase {
     protected static final String COMPANY = "13900000002";
-    private ActivityController<HomeActivity> home;
-
     protected HomeActivity startHome() {
-        home = Robolectric.buildActivity(HomeActivity.class).setup();
-        return home.get();
+        return launch(HomeActivity.class, new Intent());
     }
 
     protected HomeActivity homeAsEnterprise() {
@@ -37,21 +29,8 @@ public abstract class HomeTestBase extends AppTestBase {
         return activity;
     }
 
-    /** The login screen a home page asked for: home stops behind it, gets the result and resumes. */
     protected void logInForResult(String phone, boolean company) {
-        Intent asked = nextStarted(LoginActivity.class);
-        home.pause().stop();
-        logIn(phone, "123456", company);
-        shadowOf(home.get()).receiveResult(asked, Activity.RESULT_OK, null);
-        home.restart().start().resume().postResume();
-        await(() -> true);
-    }
-
-    @After
-    public void closeHome() {
-        if (home != null && !home.get().isDestroyed()) {
-            home.pause().stop().destroy();
-        }
+        logInForResult(phone, "123456", company);
     }
 
     protected static void tab(HomeActivity activity, int index) {

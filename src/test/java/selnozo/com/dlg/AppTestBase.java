@@ -89,6 +89,23 @@ public abstract class AppTestBase {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
+    /**
+     * The login that the page launched last asked for, as a device runs it: the page stops behind
+     * the login screen, gets the result and resumes.
+     */
+    protected void logInForResult(String phone, String password, boolean company) {
+        ActivityController<?> page = controllers.get(controllers.size() - 1);
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (asked == null || !LoginActivity.class.getName().equals(asked.getComponent().getClassName())) {
+            throw new AssertionError("expected the login screen to be started, got " + asked);
+        }
+        page.pause().stop();
+        logIn(phone, password, company);
+        shadowOf(page.get()).receiveResult(asked, Activity.RESULT_OK, null);
+        page.restart().start().resume().postResume();
+        TestBackend.await(() -> true);
+    }
+
     /** Logs in through LoginActivity as a person or a company, as a user does. */
     protected void logIn(String phone, String password, boolean company) {
         final LoginActivity login = launch(LoginActivity.class, new Intent());

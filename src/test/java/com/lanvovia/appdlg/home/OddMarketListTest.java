@@ -47,7 +47,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import selnozo.com.dlg.AppTestBase;
-import selnozo.com.dlg.login.activity.LoginActivity;
 
 /** The job market list on HomeActivity's first tab (OddMarketListFragment in OddMarketFragment). */
 public class OddMarketListTest extends AppTestBase {
@@ -157,12 +156,11 @@ public class OddMarketListTest extends AppTestBase {
     public void inviteAsksForLoginFirstAndShareAndQrCarryTheJobsShareLink() throws Exception {
         openMarket();
         click(row("仓库分拣打包").findViewById(R.id.tv_market_invite));
-        Intent request = started(LoginActivity.class);
-        logIn("13700000003", "123456", true);
-        shadowOf(home).receiveResult(request, Activity.RESULT_OK, null);
+        logInForResult("13700000003", "123456", true);
         assertEquals("2012", started(InvitingEmployeesActivity.class).getStringExtra("id"));
+        await(() -> !rows(home).isEmpty());
 
-        click(row("仓库分拣打包").findViewById(R.id.tv_market_share));
+        click(row("社区义务植树").findViewById(R.id.tv_market_share));
         await(() -> find(dialog().getWindow().getDecorView(), "复制链接") != null);
         click(find(dialog().getWindow().getDecorView(), "复制链接"));
         assertEquals("链接已复制", ShadowToast.getTextOfLatestToast());
@@ -170,9 +168,9 @@ public class OddMarketListTest extends AppTestBase {
         String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, link.contains("/job/index.html?sharekey="));
 
-        click(row("仓库分拣打包").findViewById(R.id.tv_market_qr));
+        click(row("社区义务植树").findViewById(R.id.tv_market_qr));
         await(() -> dialog() instanceof OddJobDetailDialog);
-        assertEquals("仓库分拣打包", text(dialog().getWindow().getDecorView(), R.id.tv_qr_title));
+        assertEquals("社区义务植树", text(dialog().getWindow().getDecorView(), R.id.tv_qr_title));
         Bitmap qr = ((BitmapDrawable) ((ImageView) dialog().findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
@@ -217,14 +215,19 @@ public class OddMarketListTest extends AppTestBase {
         return out.toString();
     }
 
+    /** The row of the job, scrolled onto the screen. */
     private View row(String title) {
         RecyclerView list = home.findViewById(R.id.lv_oddjob_list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (find(list.getChildAt(i), title) != null) {
-                return list.getChildAt(i);
+        for (int position = 0; position <= list.getAdapter().getItemCount(); position++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (find(list.getChildAt(i), title) != null) {
+                    return list.getChildAt(i);
+                }
             }
+            list.scrollToPosition(position);
+            await(() -> true);
         }
-        throw new AssertionError(title + " is not on the screen");
+        throw new AssertionError(title + " is not in the list");
     }
 
     /** Opens the filter popup, makes the choices (a number goes into the price field) and confirms. */

@@ -124,11 +124,11 @@ public class QrCodeScanningTest extends AppTestBase {
     }
 
     /**
-     * A PNG of the text as a QR code (blank for null) as the album holds it, in the first size from 300 px that
-     * zxing reads without hints: the app's reader misses about one synthetic code in ten.
+     * A PNG of the text as a QR code (blank for null) as the album holds it, in the first size from 200 px that
+     * zxing reads without hints: the app's reader misses a few synthetic codes in a hundred.
      */
     private static File picture(String text) throws Exception {
-        for (int size = 300; ; size += 10) {
+        for (int size = 200; size <= 500; size += 10) {
             BitMatrix code = text == null ? new BitMatrix(size) : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
             BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
             for (int y = 0; y < size; y++) {
@@ -143,6 +143,7 @@ public class QrCodeScanningTest extends AppTestBase {
                 return file;
             }
         }
+        throw new AssertionError("no readable QR picture of " + text);
     }
 
     private static boolean readable(BufferedImage image) {

@@ -16,7 +16,6 @@ import com.hyphenate.chat.EMClient;
 import com.lanvovia.appdlg.R;
 import com.lanvovia.appdlg.base.BaseActivity;
 import com.lanvovia.appdlg.base.LogInRepository;
-import com.lanvovia.appdlg.home.fragment.OddMarketFragment;
 import com.lanvovia.appdlg.home.view.ReleaseDialog;
 import com.lanvovia.appdlg.utils.TabUtils;
 import com.lanvovia.appdlg.utils.ToastUtils;
@@ -95,8 +94,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         FragmentTransaction ft = fm.beginTransaction();
         for (int i = 0; i < mFragments.length; i++) {
             Fragment old = fm.findFragmentByTag("home_tab" + i);
-            // 零工市场自己跟随登录/退出刷新，且可能正等着它发起的登录返回：同一页保留
-            if (old instanceof OddMarketFragment && mFragmentClasses[i] == OddMarketFragment.class) continue;
             if (old != null) ft.remove(old);
             mFragments[i] = null;
         }
