@@ -90,17 +90,6 @@ public abstract class HomeTestBase extends AppTestBase {
         throw new AssertionError("no row " + text + " in " + rows(list, id));
     }
 
-    protected static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "|";
-        }
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
-    }
-
     /** The texts of the shown dialog, "" when none shows. */
     protected static String dialogTexts() {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -112,16 +101,4 @@ public abstract class HomeTestBase extends AppTestBase {
         click(withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

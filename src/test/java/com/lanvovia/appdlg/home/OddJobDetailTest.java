@@ -270,20 +270,7 @@ public class OddJobDetailTest extends AppTestBase {
     private static void clickText(Dialog dialog, String message, String button) {
         View root = dialog.getWindow().getDecorView();
         assertTrue(dialog.isShowing() && texts(root).contains(message + "|"));
-        click(find(root, button));
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        click(withText(root, button));
     }
 
     private static int collectIcon(Activity detail) {
@@ -302,17 +289,4 @@ public class OddJobDetailTest extends AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "|";
-        }
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
-    }
 }

@@ -91,10 +91,10 @@ public class OddMarketListTest extends AppTestBase {
         for (String[] choice : choices) {
             click(tab(bar, 0));
             PopupWindow sort = popup();
-            click(find(sort.getContentView(), choice[0]));
+            click(withText(sort.getContentView(), choice[0]));
             await(() -> rows(home).startsWith(choice[1]));
             assertFalse(sort.isShowing());
-            assertTrue(find(bar, choice[0]).isShown());
+            assertTrue(withText(bar, choice[0]).isShown());
         }
     }
 
@@ -105,9 +105,9 @@ public class OddMarketListTest extends AppTestBase {
         click(tab(bar, 1));
         await(() -> popup() != null && popup().isShowing());
         View types = popup().getContentView();
-        assertTrue(find(types, "家政服务").isShown());
-        click(find(types, "保洁"));
-        click(find(types, "摄影"));
+        assertTrue(withText(types, "家政服务").isShown());
+        click(withText(types, "保洁"));
+        click(withText(types, "摄影"));
         click(types.findViewById(R.id.tv_commit));
         await(() -> rows(home).equals("婚礼跟拍摄影,家庭日常保洁"));
         assertFalse(popup().isShowing());
@@ -161,8 +161,8 @@ public class OddMarketListTest extends AppTestBase {
         await(() -> !rows(home).isEmpty());
 
         click(row("社区义务植树").findViewById(R.id.tv_market_share));
-        await(() -> find(dialog().getWindow().getDecorView(), "复制链接") != null);
-        click(find(dialog().getWindow().getDecorView(), "复制链接"));
+        await(() -> withText(dialog().getWindow().getDecorView(), "复制链接") != null);
+        click(withText(dialog().getWindow().getDecorView(), "复制链接"));
         assertEquals("链接已复制", ShadowToast.getTextOfLatestToast());
         ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
         String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
@@ -220,7 +220,7 @@ public class OddMarketListTest extends AppTestBase {
         RecyclerView list = home.findViewById(R.id.lv_oddjob_list);
         for (int position = 0; position <= list.getAdapter().getItemCount(); position++) {
             for (int i = 0; i < list.getChildCount(); i++) {
-                if (find(list.getChildAt(i), title) != null) {
+                if (withText(list.getChildAt(i), title) != null) {
                     return list.getChildAt(i);
                 }
             }
@@ -238,7 +238,7 @@ public class OddMarketListTest extends AppTestBase {
             if (choice.matches("\\d+")) {
                 ((TextView) view.findViewById(R.id.et_price_section)).setText(choice);
             } else {
-                click(find(view, choice));
+                click(withText(view, choice));
             }
         }
         if (!choices[0].equals("重置")) {
@@ -268,20 +268,6 @@ public class OddMarketListTest extends AppTestBase {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The view showing exactly this text, or null. */
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** A finger pulling the list down from its top. */

@@ -214,14 +214,14 @@ public class ReleaseTest extends AppTestBase {
         ReleaseOrEditActivity a = openForm(null, null);
         type(a, R.id.work_text, "空调清洗");
         click(a.getToolBarHelper().getToolbarBack());
-        click(find(backSheet(), "直接返回"));
+        click(withText(backSheet(), "直接返回"));
         assertTrue(a.isFinishing());
         assertNull(drafts(a));
 
         ReleaseOrEditActivity b = settled(launch(ReleaseOrEditActivity.class, new Intent()));
         type(b, R.id.work_text, "空调清洗");
         b.onBackPressed();
-        click(find(backSheet(), "保存并返回"));
+        click(withText(backSheet(), "保存并返回"));
         assertTrue(b.isFinishing());
         assertEquals("已成功保存到草稿箱", ShadowToast.getTextOfLatestToast());
         assertEquals("空调清洗", drafts(b).get(0).getTask_title());
@@ -256,7 +256,7 @@ public class ReleaseTest extends AppTestBase {
     /** Logs in on the home screen, taps 发布 and the entry of ReleaseDialog. */
     private void chooseInReleaseDialog(HomeActivity home, String phone, int entry) {
         logIn(phone, "123456", true);
-        await(() -> find(tab(home, 1), "我的零工") != null);
+        await(() -> withText(tab(home, 1), "我的零工") != null);
         click(tab(home, 2));
         click(ShadowDialog.getLatestDialog().findViewById(entry));
     }
@@ -292,7 +292,7 @@ public class ReleaseTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
-        assertNotNull(find(sheet.getWindow().getDecorView(), "选择返回方式"));
+        assertNotNull(withText(sheet.getWindow().getDecorView(), "选择返回方式"));
         return sheet.getWindow().getDecorView();
     }
 
@@ -324,8 +324,8 @@ public class ReleaseTest extends AppTestBase {
 
     private static void pickCategory(ReleaseOrEditActivity a, String name) {
         click(a.findViewById(R.id.type_text));
-        await(() -> popup() != null && popup().isShowing() && find(popup().getContentView(), name) != null);
-        click(find(popup().getContentView(), name));
+        await(() -> popup() != null && popup().isShowing() && withText(popup().getContentView(), name) != null);
+        click(withText(popup().getContentView(), name));
         click(popup().getContentView().findViewById(R.id.tv_pop_classify_ok));
     }
 
@@ -350,19 +350,4 @@ public class ReleaseTest extends AppTestBase {
         return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
     }
 
-    /** The view under root showing exactly the text. */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }
