@@ -14,6 +14,6 @@ public class HireFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_plain_screen, container, false);
+        return inflater.inflate(R.layout.plain_screen, container, false);
     }
 }

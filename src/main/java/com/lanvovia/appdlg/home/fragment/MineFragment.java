@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -19,7 +18,7 @@ import com.lanvovia.appdlg.hxim.HXOperationHelper;
 import com.lanvovia.appdlg.jpush.JPushTagAliasCallBack;
 
 /**
- * 我的：已登录时显示缓存的姓名、手机号和“退出登录”，未登录时显示“登录”
+ * 我的：已登录时显示“退出登录”，未登录时显示“登录”
  */
 public class MineFragment extends BaseFragment implements View.OnClickListener {
 
@@ -34,15 +33,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.fragment_mine, container, false);
         Button button = (Button) view.findViewById(R.id.btn_mine_login);
         button.setOnClickListener(this);
-        if (isLogIn()) {
-            String name = mACache.getAsString("name");
-            ((TextView) view.findViewById(R.id.tv_mine_name)).setText(name == null ? "" : name);
-            ((TextView) view.findViewById(R.id.tv_mine_phone)).setText(mACache.getAsString("user_phone"));
-            button.setText("退出登录");
-        } else {
-            ((TextView) view.findViewById(R.id.tv_mine_name)).setText("未登录");
-            button.setText("登录");
-        }
+        button.setText(isLogIn() ? "退出登录" : "登录");
         return view;
     }
 

@@ -7,14 +7,14 @@ import com.lanvovia.appdlg.R;
 import com.lanvovia.appdlg.base.BaseActivity;
 
 /**
- * 我接的单：extras "msgBean"、"isform"、"levelOneType"（均可缺）。
+ * 我接的单
  */
 public class MyReceiveOrdersActivity extends BaseActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_oddjob_plain);
+        setContentView(R.layout.plain_screen);
         getToolBarHelper().setToolbarTitle("我的接单");
     }
 }

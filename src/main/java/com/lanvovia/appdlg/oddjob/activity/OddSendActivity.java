@@ -7,14 +7,14 @@ import com.lanvovia.appdlg.R;
 import com.lanvovia.appdlg.base.BaseActivity;
 
 /**
- * 我发布的零工：extra "msgBean"（可缺）。
+ * 我发布的零工
  */
 public class OddSendActivity extends BaseActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_oddjob_plain);
+        setContentView(R.layout.plain_screen);
         getToolBarHelper().setToolbarTitle("我发布的零工");
     }
 }

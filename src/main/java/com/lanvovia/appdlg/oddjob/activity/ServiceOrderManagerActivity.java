@@ -2,22 +2,19 @@ package com.lanvovia.appdlg.oddjob.activity;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.widget.TextView;
 
 import com.lanvovia.appdlg.R;
 import com.lanvovia.appdlg.base.BaseActivity;
 
 /**
- * 服务的雇佣订单：extras "serviceId"、"title"、"price"、"isform"。
+ * 服务的雇佣订单
  */
 public class ServiceOrderManagerActivity extends BaseActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_oddjob_plain);
+        setContentView(R.layout.plain_screen);
         getToolBarHelper().setToolbarTitle("服务订单管理");
-        TextView tvInfo = findViewById(R.id.tv_info);
-        tvInfo.setText(getIntent().getStringExtra("title") + "\n" + getIntent().getStringExtra("price"));
     }
 }

@@ -7,14 +7,14 @@ import com.lanvovia.appdlg.R;
 import com.lanvovia.appdlg.base.BaseActivity;
 
 /**
- * 我的服务列表：extra "msgBean"（可缺）。
+ * 我的服务列表
  */
 public class SeviceListActivity extends BaseActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_oddjob_plain);
+        setContentView(R.layout.plain_screen);
         getToolBarHelper().setToolbarTitle("我的服务");
     }
 }

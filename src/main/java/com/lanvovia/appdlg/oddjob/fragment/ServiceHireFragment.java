@@ -17,6 +17,6 @@ public class ServiceHireFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_oddjob_empty, container, false);
+        return inflater.inflate(R.layout.plain_screen, container, false);
     }
 }

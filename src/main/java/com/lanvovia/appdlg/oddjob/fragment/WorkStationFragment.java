@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 雇员订单（按状态）：参数 "status" 10 待录取、20 待用工、30 待评价。
+ * 雇员订单（按状态）：参数 "status" 10 待录取、20 待用工、30 待评价。行内勾选框不显示。
  */
 public class WorkStationFragment extends BaseFragment implements EmployeeOrderPresenter,
         SwipeRefreshLayout.OnRefreshListener, BaseLoadMoreHeaderAdapter.OnLoadMoreListener {
@@ -49,15 +49,6 @@ public class WorkStationFragment extends BaseFragment implements EmployeeOrderPr
         RecyclerView recyList = view.findViewById(R.id.recy_list);
         recyList.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new WorkStationAdapter(mContext, recyList, beans, R.layout.item_work_station);
-        adapter.setHaveCheckBox(true);
-        adapter.setOnCheckedChangeListener(new WorkStationAdapter.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(int position) {
-                EmployeeOrderBean bean = beans.get(position);
-                bean.setSelect(!bean.getSelect());
-                adapter.notifyDataSetChanged();
-            }
-        });
         adapter.setOnLoadMoreListener(this);
         recyList.setAdapter(adapter);
         swipeRefresh.setColorSchemeResources(R.color.orange_yellow);

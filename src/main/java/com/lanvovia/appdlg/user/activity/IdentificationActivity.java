@@ -10,7 +10,7 @@ public class IdentificationActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain_screen);
+        setContentView(R.layout.plain_screen);
         getToolBarHelper().setToolbarTitle("实名认证");
     }
 }

@@ -84,12 +84,8 @@ public class LoginActivity extends BaseActivity implements LogInPyPresenter, Vie
 
     @Override
     public void logInUserInfo(LoginInPyBean infoBean) {
-        mACache.put("finger_access_token", infoBean.getAccess_token());
-        mACache.put("finger_user_id", infoBean.getUserid());
-        mACache.put("access_token", infoBean.getAccess_token());
         mACache.put("my_user_id", infoBean.getUserid());
         mACache.put("verify_state", infoBean.getPaudit());
-        mACache.put("entid", infoBean.getEntid());
         mACache.put("user_phone", phone);
         mACache.put("name", infoBean.getName());
         mACache.put("nick_name", infoBean.getNickname());

@@ -11,7 +11,7 @@ public class ModifyPwdActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain_screen);
+        setContentView(R.layout.plain_screen);
         getToolBarHelper().setToolbarTitle("修改密码");
     }
 }

@@ -11,7 +11,7 @@ public class SettingPwdActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain_screen);
+        setContentView(R.layout.plain_screen);
         getToolBarHelper().setToolbarTitle("设置密码");
     }
 }

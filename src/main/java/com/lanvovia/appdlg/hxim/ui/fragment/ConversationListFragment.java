@@ -10,14 +10,14 @@ import android.view.ViewGroup;
 import com.lanvovia.appdlg.R;
 
 /**
- * IM conversation page. The IM stand-in keeps no conversations, so it shows the empty state.
+ * IM conversation page. The IM stand-in keeps no conversations, so the page is empty.
  */
 public class ConversationListFragment extends Fragment {
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_conversation_list, container, false);
+        return inflater.inflate(R.layout.plain_screen, container, false);
     }
 
     /** Reloads the conversations; there are none to load, so nothing changes (safe at any time). */
