@@ -34,7 +34,6 @@ public class BaseActivity extends AppCompatActivity implements BasePresenter {
     protected Dialog dialog;
     private LogInRepository mLogInRepository;
     private long mLastClickTime;
-    private boolean mSwipeBackEnable = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +50,7 @@ public class BaseActivity extends AppCompatActivity implements BasePresenter {
 
     /** Colour resource of the status bar. */
     protected int setStatusBarColor() {
-        return R.color.base_status_bar;
+        return R.color.app_color_white;
     }
 
     /** true: dark status-bar icons (for a light status bar). */
@@ -125,9 +124,8 @@ public class BaseActivity extends AppCompatActivity implements BasePresenter {
         }
     }
 
-    /** No swipe-back library is used; the flag is only kept. */
+    /** No swipe-back library is used, so there is nothing to switch. */
     public void setSwipeBackEnable(boolean enable) {
-        mSwipeBackEnable = enable;
     }
 
     private void dismissDialog() {

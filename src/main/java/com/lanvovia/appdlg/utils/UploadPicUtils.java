@@ -43,16 +43,15 @@ public class UploadPicUtils {
     }
 
     private final String type;
-    private final boolean compress;
     private final UploadPicCallBack callBack;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     /**
-     * @param compress true: pictures are scaled down (BitmapUtils.getSmallerBitmap) and sent as JPEG
+     * @param compress the only caller passes true: pictures are always scaled down
+     *                 (BitmapUtils.getSmallerBitmap) and sent as JPEG
      */
     public UploadPicUtils(Context context, String type, boolean compress, UploadPicCallBack callBack) {
         this.type = type;
-        this.compress = compress;
         this.callBack = callBack;
     }
 
@@ -86,10 +85,13 @@ public class UploadPicUtils {
         }).start();
     }
 
-    /** Sends one local picture; returns its URL or throws with the server's message. */
+    /**
+     * Sends one local picture (as it is when it cannot be decoded); returns its URL or throws with
+     * the server's message.
+     */
     private String upload(String path) throws IOException {
         File file = new File(path);
-        Bitmap bitmap = compress ? BitmapFactory.decodeFile(path) : null;
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
         RequestBody picture;
         if (bitmap == null) {
             picture = RequestBody.create(IMAGE, file);

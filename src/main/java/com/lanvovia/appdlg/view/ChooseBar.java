@@ -30,7 +30,7 @@ public class ChooseBar extends LinearLayout {
         super(context, attrs);
         this.radioCount = radioCount;
         setOrientation(HORIZONTAL);
-        setBackgroundColor(getResources().getColor(R.color.views_white));
+        setBackgroundColor(getResources().getColor(R.color.app_color_white));
         texts = new TextView[titles.length];
         arrows = new ImageView[titles.length];
         checked = new boolean[titles.length];
@@ -97,7 +97,7 @@ public class ChooseBar extends LinearLayout {
 
     private void refresh() {
         for (int i = 0; i < texts.length; i++) {
-            texts[i].setTextColor(getResources().getColor(checked[i] ? R.color.views_accent : R.color.views_text));
+            texts[i].setTextColor(getResources().getColor(checked[i] ? R.color.orange_yellow : R.color.color_text_33));
             if (arrows[i] != null) {
                 arrows[i].setImageResource(checked[i] ? R.mipmap.up_gray_smalltriangle : R.mipmap.down_gray_smalltriangle);
             }

@@ -24,7 +24,8 @@ public class ContainsEmojiEditText extends EditText {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 CharSequence typed = source.subSequence(start, end);
-                return REFUSED.matcher(typed).find() ? REFUSED.matcher(typed).replaceAll("") : null;
+                String kept = REFUSED.matcher(typed).replaceAll("");
+                return kept.length() == typed.length() ? null : kept;
             }
         };
         setFilters(new InputFilter[]{special, new InputFilter.LengthFilter(maxLength)});

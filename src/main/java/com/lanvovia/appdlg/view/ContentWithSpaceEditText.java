@@ -40,7 +40,7 @@ public class ContentWithSpaceEditText extends EditText {
     }
 
     /** "13800138000" -> "138 0013 8000"; other characters are dropped, at most 11 digits kept. */
-    static String format(String text) {
+    private static String format(String text) {
         String digits = text.replaceAll("\\D", "");
         if (digits.length() > 11) {
             digits = digits.substring(0, 11);

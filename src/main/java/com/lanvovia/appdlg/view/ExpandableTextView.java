@@ -21,12 +21,12 @@ public class ExpandableTextView extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         content = new TextView(context);
-        content.setTextColor(getResources().getColor(R.color.views_text));
+        content.setTextColor(getResources().getColor(R.color.color_text_33));
         content.setTextSize(14);
         content.setLineSpacing(0, 1.2f);
         addView(content);
         toggle = new TextView(context);
-        toggle.setTextColor(getResources().getColor(R.color.views_accent));
+        toggle.setTextColor(getResources().getColor(R.color.orange_yellow));
         toggle.setTextSize(13);
         toggle.setGravity(Gravity.END);
         toggle.setVisibility(GONE);

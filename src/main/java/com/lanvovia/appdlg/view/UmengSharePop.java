@@ -37,7 +37,7 @@ public class UmengSharePop {
     }
 
     public void open() {
-        final Dialog dialog = new Dialog(activity, R.style.ViewsDialog);
+        final Dialog dialog = new Dialog(activity, R.style.buttomstype);
         dialog.setContentView(R.layout.pop_umeng_share);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

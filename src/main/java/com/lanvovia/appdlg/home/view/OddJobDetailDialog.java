@@ -25,7 +25,7 @@ public class OddJobDetailDialog extends Dialog {
     private final ImageView ivQr;
 
     public OddJobDetailDialog(Context context) {
-        super(context, R.style.ViewsDialog);
+        super(context, R.style.buttomstype);
         setContentView(R.layout.dialog_odd_job_detail);
         tvTitle = (TextView) findViewById(R.id.tv_qr_title);
         ivQr = (ImageView) findViewById(R.id.iv_qr_code);

@@ -32,7 +32,7 @@ public class OddJobOrderPopWindow {
     public OddJobOrderPopWindow(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.pop_odd_job_order, null);
         window = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        window.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.views_white)));
+        window.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.app_color_white)));
         rgJobTime = (RadioGroup) view.findViewById(R.id.rg_job_time);
         view.findViewById(R.id.tv_job_time_ok).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -21,7 +21,7 @@ public class AgentOrderShareDialog extends Dialog {
     private OnConfirmOnClickListener listener;
 
     public AgentOrderShareDialog(Context context, OddJobListBean.ListBean bean) {
-        super(context, R.style.ViewsDialog);
+        super(context, R.style.buttomstype);
         setContentView(R.layout.dialog_agent_order_share);
         ((TextView) findViewById(R.id.tv_share_job_title)).setText(bean.getTask_title());
         ((TextView) findViewById(R.id.tv_share_job_price)).setText(OddJobMarketAdapter.priceText(bean));

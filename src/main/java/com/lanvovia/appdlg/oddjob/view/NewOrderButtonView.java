@@ -64,8 +64,8 @@ public class NewOrderButtonView extends LinearLayout {
             button.setTextSize(12);
             button.setGravity(Gravity.CENTER);
             button.setSingleLine(true);
-            button.setTextColor(getResources().getColor(main ? R.color.views_white : R.color.views_text));
-            button.setBackgroundColor(getResources().getColor(main ? R.color.views_accent : R.color.views_line));
+            button.setTextColor(getResources().getColor(main ? R.color.app_color_white : R.color.color_text_33));
+            button.setBackgroundColor(getResources().getColor(main ? R.color.orange_yellow : R.color.views_line));
             button.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

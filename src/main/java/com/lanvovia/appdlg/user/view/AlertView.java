@@ -15,14 +15,10 @@ import android.widget.TextView;
 
 import com.lanvovia.appdlg.R;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 /**
  * A centred alert or a bottom action sheet with a title, a message and buttons. The cancel button
- * reports -1; the destructive and then the other buttons report their index in that order. The
- * view dismisses itself after a tap.
+ * reports -1, the other buttons their index. The view dismisses itself after a tap. No caller
+ * passes destructive buttons, so none are shown.
  */
 public class AlertView {
     public enum Style {
@@ -37,7 +33,7 @@ public class AlertView {
                      Context context, Style style, OnItemClickListener listener) {
         mContext = context;
         mListener = listener;
-        mDialog = new Dialog(context, R.style.BaseAlertViewDialog);
+        mDialog = new Dialog(context, R.style.buttomstype);
         View view = LayoutInflater.from(context).inflate(R.layout.layout_alertview, null);
         setText((TextView) view.findViewById(R.id.tv_alert_title), title);
         setText((TextView) view.findViewById(R.id.tv_alert_msg), msg);
@@ -46,24 +42,15 @@ public class AlertView {
         }
         LinearLayout buttons = view.findViewById(R.id.ll_alert_buttons);
 
-        List<String> items = new ArrayList<>();
-        if (destructive != null) {
-            items.addAll(Arrays.asList(destructive));
-        }
-        if (others != null) {
-            items.addAll(Arrays.asList(others));
-        }
-        int destructiveCount = destructive == null ? 0 : destructive.length;
         boolean sheet = style == Style.ActionSheet;
         boolean cancelInRow = !sheet && cancel != null;
-        boolean horizontal = !sheet && items.size() + (cancelInRow ? 1 : 0) == 2;
+        boolean horizontal = !sheet && others.length + (cancelInRow ? 1 : 0) == 2;
         buttons.setOrientation(horizontal ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
         if (cancelInRow) {
-            addButton(buttons, cancel, -1, R.color.base_alert_cancel, horizontal);
+            addButton(buttons, cancel, -1, R.color.color_text_33, horizontal);
         }
-        for (int i = 0; i < items.size(); i++) {
-            addButton(buttons, items.get(i), i,
-                    i < destructiveCount ? R.color.base_alert_destructive : R.color.base_alert_other, horizontal);
+        for (int i = 0; i < others.length; i++) {
+            addButton(buttons, others[i], i, R.color.orange_yellow, horizontal);
         }
         if (sheet && cancel != null) {
             TextView cancelView = view.findViewById(R.id.tv_alert_cancel);

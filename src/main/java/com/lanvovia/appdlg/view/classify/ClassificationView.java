@@ -43,7 +43,7 @@ public class ClassificationView extends ScrollView {
         for (ClassifyBaseBean base : list) {
             TextView title = new TextView(getContext());
             title.setText(base.getCname());
-            title.setTextColor(getResources().getColor(R.color.views_text));
+            title.setTextColor(getResources().getColor(R.color.color_text_33));
             title.setTextSize(15);
             title.setPadding(0, dp(12), 0, dp(4));
             content.addView(title);
@@ -118,7 +118,7 @@ public class ClassificationView extends ScrollView {
     private void refresh() {
         for (TextView item : items) {
             boolean on = selected.contains(item.getTag());
-            item.setTextColor(getResources().getColor(on ? R.color.views_accent : R.color.views_text));
+            item.setTextColor(getResources().getColor(on ? R.color.orange_yellow : R.color.color_text_33));
             item.setBackgroundColor(getResources().getColor(on ? R.color.views_accent_light : R.color.views_line));
         }
     }

@@ -20,7 +20,7 @@ public class HomeAdvdialog extends Dialog {
     private OnidvclickLister listener;
 
     public HomeAdvdialog(Context context) {
-        super(context, R.style.ViewsDialog);
+        super(context, R.style.buttomstype);
         this.context = context;
         setContentView(R.layout.dialog_home_adv);
         ivAdv = (ImageView) findViewById(R.id.iv_adv);

@@ -29,7 +29,7 @@ public class ClassifyPopWindow extends PopupWindow {
      */
     public ClassifyPopWindow(Context context, int maxCount, boolean isJiFen, List<ClassifyBaseBean> list, final OnComplteClickListener listener) {
         super(LayoutInflater.from(context).inflate(R.layout.pop_classify, null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.views_white)));
+        setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.app_color_white)));
         classify = (ClassificationView) getContentView().findViewById(R.id.cv_pop_classify);
         classify.setMaxCount(maxCount);
         classify.setData(list);
