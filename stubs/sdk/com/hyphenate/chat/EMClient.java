@@ -1,11 +1,10 @@
 // Stand-in for the Hyphenate (Easemob) IM SDK client (an IM service, not served by any registry):
-// keeps the login state and the unread count that the service would report.
+// keeps the login state; no message arrives, so the unread count is 0.
 package com.hyphenate.chat;
 
 public class EMClient {
     private static final EMClient INSTANCE = new EMClient();
     private String user;
-    private int unreadMessageCount;
 
     public static EMClient getInstance() {
         return INSTANCE;
@@ -17,7 +16,6 @@ public class EMClient {
 
     public synchronized void logout() {
         user = null;
-        unreadMessageCount = 0;
     }
 
     public synchronized boolean isLoggedInBefore() {
@@ -28,7 +26,7 @@ public class EMClient {
         return user != null;
     }
 
-    public synchronized int getUnreadMessageCount() {
-        return unreadMessageCount;
+    public int getUnreadMessageCount() {
+        return 0;
     }
 }

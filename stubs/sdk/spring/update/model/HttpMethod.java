@@ -2,5 +2,5 @@
 package spring.update.model;
 
 public enum HttpMethod {
-    GET, POST
+    GET
 }

@@ -1,6 +1,6 @@
 // Stand-in for the BGAQRCode scanner view (not served by any registry). The camera is a device:
-// this view records the camera, spotting and flashlight state, and hands each decoded text to the
-// delegate while spotting, as the scanner does after decoding a preview frame.
+// this view records the camera and spotting state, and hands each decoded text to the delegate
+// while spotting, as the scanner does after decoding a preview frame.
 package cn.bingoogolapple.qrcode.core;
 
 import android.content.Context;
@@ -11,7 +11,6 @@ public abstract class QRCodeView extends FrameLayout {
     private Delegate delegate;
     private boolean cameraOn;
     private boolean spotting;
-    private boolean flashlightOn;
 
     public QRCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,7 +26,6 @@ public abstract class QRCodeView extends FrameLayout {
 
     public void stopCamera() {
         stopSpot();
-        closeFlashlight();
         cameraOn = false;
     }
 
@@ -43,11 +41,9 @@ public abstract class QRCodeView extends FrameLayout {
     }
 
     public void openFlashlight() {
-        flashlightOn = cameraOn;
     }
 
     public void closeFlashlight() {
-        flashlightOn = false;
     }
 
     public void onDestroy() {
@@ -61,10 +57,6 @@ public abstract class QRCodeView extends FrameLayout {
 
     public boolean isSpotting() {
         return spotting;
-    }
-
-    public boolean isFlashlightOn() {
-        return flashlightOn;
     }
 
     /** A decoded preview frame: delivered once while spotting; spotting stops until started again. */

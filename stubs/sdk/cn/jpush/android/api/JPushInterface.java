@@ -1,5 +1,5 @@
-// Stand-in for the JPush SDK (a push service, not served by any registry): keeps the alias and
-// tags this device registered and reports success to the callback, as the service would.
+// Stand-in for the JPush SDK (a push service, not served by any registry): keeps the alias this
+// device registered and reports success to the callback, as the service would.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -8,15 +8,13 @@ import java.util.Set;
 
 public class JPushInterface {
     private static String alias = "";
-    private static Set<String> tags;
 
     public static void setAlias(Context context, String alias, TagAliasCallback callback) {
-        setAliasAndTags(context, alias, tags, callback);
+        setAliasAndTags(context, alias, null, callback);
     }
 
     public static void setAliasAndTags(Context context, String alias, Set<String> tags, TagAliasCallback callback) {
         JPushInterface.alias = alias == null ? "" : alias;
-        JPushInterface.tags = tags;
         if (callback != null) {
             callback.gotResult(0, JPushInterface.alias, tags);
         }

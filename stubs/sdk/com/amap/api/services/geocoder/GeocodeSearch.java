@@ -14,7 +14,6 @@ import java.util.Collections;
 
 public class GeocodeSearch {
     public static final String AMAP = "autonavi";
-    public static final String GPS = "gps";
     private static final int CODE_SUCCESS = 1000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
