@@ -12,7 +12,6 @@ import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -29,8 +28,6 @@ import java.util.function.Function;
 
 /** The backend's state and rules; every public entry is synchronized. */
 class Store {
-    /** Page number of the first page in pageIndex. */
-    static final int FIRST_PAGE = 0;
     static final Set<String> AUTH = new HashSet<>(Arrays.asList("user/location", "user/count", "user/phone",
             "job/release", "job/modify", "job/agent_share", "collect/add", "collect/cancel", "share/create",
             "order/apply", "order/invite", "employee/near", "employee/history", "order/employee_list",
@@ -229,7 +226,7 @@ class Store {
         sessions.put(token.toString(), uid(u));
         return obj("access_token", token.toString(), "userid", uid(u), "paudit", s(u, "paudit"), "entid", s(u, "entid"),
                 "isagent", s(u, "isagent"), "name", s(u, "name"), "nickname", s(u, "nickname"), "sex", s(u, "sex"),
-                "credit", s(u, "credit"), "phone", s(u, "phone"));
+                "credit", s(u, "credit"));
     }
 
     private Object reset(JSONObject b) {
@@ -308,7 +305,7 @@ class Store {
         list.sort("asc".equals(s(b, "sort_order")) ? c : c.reversed());
         List<JSONObject> views = new ArrayList<>();
         for (Object j : page(list, b)) views.add(jobView((JSONObject) j, uid));
-        return obj("list", views, "total", list.size());
+        return obj("list", views);
     }
 
     /** An area filter matches when either name is empty or one starts with the other ("上海" / "上海市"). */
@@ -386,8 +383,7 @@ class Store {
         if (i(me, "role", 0) != 4) throw fail("只有经纪人可以转单");
         JSONObject j = job(s(b, "jobId"));
         if (i(j, "is_allow_agent", 0) != 1) throw fail("该零工不允许经纪人转单");
-        j.put("_agent", obj("userid", uid(me), "priceType", s(b, "priceType"), "price", i(b, "price", 0),
-                "percent", i(b, "percent", 0), "min", i(b, "min", 0), "hours", i(b, "hours", 0)));
+        j.put("_agent", obj("userid", uid(me)));
         message(users.get(j.getString("userid")), "msg_detail", "零工已转单", name(me) + "转发了您的零工「" + s(j, "task_title") + "」", j);
         return new Ok("转单成功", null);
     }
@@ -406,7 +402,7 @@ class Store {
             shares.put(key, obj("userid", uid, "type", type, "id", id));
         }
         String page = type.equals("j") ? "job/index.html" : "service/index.html";
-        return obj("sharelink", base + page + "?sharekey=" + key, "wechat_xcx_share_bg", "share_bg.png", "sharekey", key);
+        return obj("sharelink", base + page + "?sharekey=" + key, "wechat_xcx_share_bg", "share_bg.png");
     }
 
     private Object shareLookup(boolean job, String key, String uid) {
@@ -443,9 +439,8 @@ class Store {
         return ids;
     }
 
-    private JSONObject newOrder(JSONObject j, JSONObject employee, String source, int timeIndex) {
-        JSONObject o = obj("id", id(), "job_id", j.getString("id"), "employee_id", uid(employee), "status", 10,
-                "source", source, "work_time_index", timeIndex, "create_time", now());
+    private JSONObject newOrder(JSONObject j, JSONObject employee, String source) {
+        JSONObject o = obj("id", id(), "job_id", j.getString("id"), "employee_id", uid(employee), "status", 10, "source", source);
         orders.add(o);
         return o;
     }
@@ -455,8 +450,7 @@ class Store {
         if (uid(me).equals(j.getString("userid"))) throw fail("不能报名自己发布的零工");
         if (order(j.getString("id"), uid(me)) != null) throw fail("您已报名");
         if (surplus(j) <= 0) throw fail("该零工名额已满");
-        JSONObject o = newOrder(j, me, "apply", i(b, "workTimeIndex", 0));
-        o.put("share_user_id", s(b, "shareUserId"));
+        JSONObject o = newOrder(j, me, "apply");
         message(users.get(j.getString("userid")), "oddJobs_manage", "新的报名", name(me) + "报名了您的零工「" + s(j, "task_title") + "」", j);
         return o.getString("id");
     }
@@ -473,7 +467,7 @@ class Store {
         if (to.isEmpty()) throw fail("请选择未邀请过的雇员");
         if (to.size() > surplus(j)) throw fail("该零工剩余名额不足");
         for (JSONObject u : to) {
-            newOrder(j, u, "invite", 0);
+            newOrder(j, u, "invite");
             message(u, "oddJobs_agree", "零工邀请", name(me) + "邀请您参加零工「" + s(j, "task_title") + "」", j);
         }
         String msg = "已邀请" + to.size() + "人";
@@ -506,8 +500,8 @@ class Store {
             double km = km(lat, lng, u.getDoubleValue("latitude"), u.getDoubleValue("longitude"));
             list.add(obj("userid", uid(u), "gender", s(u, "sex"), "avatarpath", s(u, "avatarpath"), "logo", s(u, "avatarpath"),
                     "credit", s(u, "credit"), "nickname", s(u, "nickname"), "name", s(u, "name"), "user_name", s(u, "name"),
-                    "phone", s(u, "phone"), "character", s(u, "character"), "age", s(u, "age"), "height", s(u, "height"),
-                    "trading_count", "" + trades, "distance", String.format(Locale.US, "%.2f", km)));
+                    "phone", s(u, "phone"), "character", s(u, "character"), "trading_count", "" + trades,
+                    "distance", String.format(Locale.US, "%.2f", km)));
         }
         String field = s(b, "sort_field");
         String key = field.equals("trading_count") ? "trading_count" : field.equals("credit_count") ? "credit" : "distance";
@@ -549,31 +543,18 @@ class Store {
         boolean invited = "invite".equals(o.getString("source"));
         String text = status == 30 ? "已完成" : status == 20 ? "进行中" : invited ? "已邀请" : "已报名";
         List<JSONObject> buttons = new ArrayList<>();
-        if (status == 10 && invited) buttons.add(obj("name", "取消邀请", "code", "cancel_invite"));
+        if (status == 10 && invited) buttons.add(obj("name", "取消邀请"));
         if (status == 10 && !invited) {
-            buttons.add(obj("name", "拒绝", "code", "refuse"));
-            buttons.add(obj("name", "录用", "code", "hire"));
+            buttons.add(obj("name", "拒绝"));
+            buttons.add(obj("name", "录用"));
         }
-        if (status == 20) buttons.add(obj("name", "完工", "code", "finish"));
-        if (status == 30) buttons.add(obj("name", "评价", "code", "evaluate"));
-        List<JSONObject> schedules = new ArrayList<>();
-        JSONArray times = j.getJSONArray("job_time");
-        int index = o.getIntValue("work_time_index");
-        JSONObject time = times != null && index >= 0 && index < times.size() ? times.getJSONObject(index) : new JSONObject();
-        try {
-            LocalDate end = LocalDate.parse(s(j, "end_date"));
-            for (LocalDate d = LocalDate.parse(s(j, "start_date")); !d.isAfter(end) && schedules.size() < 31; d = d.plusDays(1)) {
-                schedules.add(obj("date", d.toString(), "start_time", s(time, "start_time"), "end_time", s(time, "end_time")));
-            }
-        } catch (RuntimeException e) {
-            schedules.clear();
-        }
+        if (status == 20) buttons.add(obj("name", "完工"));
+        if (status == 30) buttons.add(obj("name", "评价"));
         JSONObject employee = obj("avatarpath", s(u, "avatarpath"), "credit", s(u, "credit"), "character", s(u, "character"),
                 "nickname", s(u, "nickname"), "name", s(u, "name"), "phone", s(u, "phone"), "gender", s(u, "sex"));
         return obj("id", o.getString("id"), "job_id", j.getString("id"), "employee_id", uid(u), "employee_client_type", "0",
-                "employee_name", name(u), "status", status, "status_text", text, "start_date", s(j, "start_date"),
-                "end_date", s(j, "end_date"), "schedules", schedules, "buttons", buttons,
-                "job_info", obj("id", j.getString("id"), "task_title", s(j, "task_title")), "employee", employee);
+                "employee_name", name(u), "status_text", text, "start_date", s(j, "start_date"), "end_date", s(j, "end_date"),
+                "buttons", buttons, "job_info", obj("task_title", s(j, "task_title")), "employee", employee);
     }
 
     // ---- messages and files
@@ -669,9 +650,9 @@ class Store {
         return o;
     }
 
-    /** The page of the list that pageIndex (first page FIRST_PAGE) and pageSize (default 10) select. */
+    /** The page of the list that pageIndex (first page 0) and pageSize (default 10) select. */
     private static List<?> page(List<?> list, JSONObject b) {
-        int size = i(b, "pageSize", 10), from = Math.max(0, i(b, "pageIndex", FIRST_PAGE) - FIRST_PAGE) * size;
+        int size = i(b, "pageSize", 10), from = Math.max(0, i(b, "pageIndex", 0)) * size;
         return size <= 0 || from >= list.size() ? new ArrayList<>() : list.subList(from, Math.min(list.size(), from + size));
     }
 

@@ -4,7 +4,6 @@ package com.lanvovia.data.common.model;
 public class CreateShareBean {
     private String sharelink;
     private String wechat_xcx_share_bg;
-    private String sharekey;
 
     public String getSharelink() {
         return sharelink;
@@ -20,13 +19,5 @@ public class CreateShareBean {
 
     public void setWechat_xcx_share_bg(String wechat_xcx_share_bg) {
         this.wechat_xcx_share_bg = wechat_xcx_share_bg;
-    }
-
-    public String getSharekey() {
-        return sharekey;
-    }
-
-    public void setSharekey(String sharekey) {
-        this.sharekey = sharekey;
     }
 }

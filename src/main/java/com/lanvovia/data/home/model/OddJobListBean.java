@@ -5,7 +5,6 @@ import java.util.List;
 /** Page of the job market (job/list). */
 public class OddJobListBean {
     private List<ListBean> list;
-    private int total;
 
     public List<ListBean> getList() {
         return list;
@@ -13,14 +12,6 @@ public class OddJobListBean {
 
     public void setList(List<ListBean> list) {
         this.list = list;
-    }
-
-    public int getTotal() {
-        return total;
-    }
-
-    public void setTotal(int total) {
-        this.total = total;
     }
 
     /** One job row. */

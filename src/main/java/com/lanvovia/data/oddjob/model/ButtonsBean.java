@@ -3,7 +3,6 @@ package com.lanvovia.data.oddjob.model;
 /** Action button of an employee order. */
 public class ButtonsBean {
     private String name;
-    private String code;
 
     public String getName() {
         return name;
@@ -11,13 +10,5 @@ public class ButtonsBean {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
     }
 }

@@ -3,10 +3,9 @@ package com.lanvovia.data.oddjob.model;
 import java.io.Serializable;
 import java.util.List;
 
-/** Order of one employee (order/employee_list); status 10/20/30, select and checked are client flags. */
+/** Order of one employee (order/employee_list); select and checked are client flags. */
 public class EmployeeOrderBean {
     private String id;
-    private int status;
     private String status_text;
     private String job_id;
     private String employee_id;
@@ -27,14 +26,6 @@ public class EmployeeOrderBean {
 
     public void setId(String id) {
         this.id = id;
-    }
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
     }
 
     public String getStatus_text() {
@@ -219,35 +210,8 @@ public class EmployeeOrderBean {
         }
     }
 
+    /** A day of the order's schedule; the list is handed on as the "jobtime" extra, which nothing reads. */
     public static class SchedulesBean implements Serializable {
         private static final long serialVersionUID = 1L;
-
-        private String date;
-        private String start_time;
-        private String end_time;
-
-        public String getDate() {
-            return date;
-        }
-
-        public void setDate(String date) {
-            this.date = date;
-        }
-
-        public String getStart_time() {
-            return start_time;
-        }
-
-        public void setStart_time(String start_time) {
-            this.start_time = start_time;
-        }
-
-        public String getEnd_time() {
-            return end_time;
-        }
-
-        public void setEnd_time(String end_time) {
-            this.end_time = end_time;
-        }
     }
 }

@@ -11,7 +11,6 @@ public class LoginInPyBean {
     private String nickname;
     private String sex;
     private String credit;
-    private String phone;
 
     public String getAccess_token() {
         return access_token;
@@ -83,13 +82,5 @@ public class LoginInPyBean {
 
     public void setCredit(String credit) {
         this.credit = credit;
-    }
-
-    public String getPhone() {
-        return phone;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
     }
 }
