@@ -39,10 +39,6 @@ public class ACache {
         return cache;
     }
 
-    public void put(String key, String value) {
-        put(key, (Serializable) value);
-    }
-
     /** A null value removes the key. */
     public synchronized void put(String key, Serializable value) {
         if (value == null) {

@@ -106,7 +106,6 @@ public class LoopView extends View {
                 if ((current == 0 && offset > 0) || (current == items.size() - 1 && offset < 0)) {
                     offset = 0;
                 }
-                invalidate();
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
