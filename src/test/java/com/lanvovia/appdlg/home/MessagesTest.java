@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -33,8 +32,8 @@ public class MessagesTest extends HomeTestBase {
     @Test
     public void anUnreadNoticeLightsTheTabUntilItIsOpened() {
         HomeActivity home = homeAsEnterprise();
-        View point = ((ViewGroup) home.findViewById(R.id.ll_home_tabs)).getChildAt(3).findViewById(R.id.tv_tab_point);
-        tab(home, 3);
+        View point = tab(home, 3).findViewById(R.id.tv_tab_point);
+        click(tab(home, 3));
         ViewGroup list = page(home, NoticeMessageFragment.class).findViewById(R.id.rv_notice_message);
         await(() -> rows(list, R.id.tv_msg_title).equals("新的报名"));
         assertEquals("王强报名了您的零工「周末搬家帮手」", rows(list, R.id.tv_msg_content));
@@ -45,6 +44,9 @@ public class MessagesTest extends HomeTestBase {
         Intent open = nextStarted(EmployeeManagerActivity.class);
         assertEquals("2002", open.getStringExtra("jobId"));
         assertEquals("周末搬家帮手", open.getStringExtra("title"));
+        assertEquals("manger", open.getStringExtra("isform"));
+        assertEquals("30元/时  5元/件", open.getStringExtra("price"));
+        assertEquals(4, open.getExtras().size());
         assertFalse(list.getChildAt(0).findViewById(R.id.tv_msg_point).isShown());
         assertFalse(point.isShown());
         ViewGroup again = launch(MessageActivity.class, new Intent()).findViewById(R.id.rv_notice_message);
@@ -56,9 +58,9 @@ public class MessagesTest extends HomeTestBase {
     public void theMarketsMessageIconOpensTheNoticesAfterLogin() {
         HomeActivity home = startHome();
         click(home.findViewById(R.id.iv_oddmarket_message));
-        logInForResult("13800000001", false);
+        logInForResult(home, "13800000001", false);
         MessageActivity messages = launchStarted(MessageActivity.class);
-        assertEquals("消息", messages.getToolBarHelper().getToolbarTitle().getText().toString());
+        assertEquals("消息", text(messages.getToolBarHelper().getToolbarTitle()));
         assertFalse(messages.findViewById(R.id.rl_title_bar).isShown());
         ViewGroup list = messages.findViewById(R.id.rv_notice_message);
         await(() -> rows(list, R.id.tv_msg_title).equals("新零工推荐,欢迎使用打零工"));
@@ -69,8 +71,8 @@ public class MessagesTest extends HomeTestBase {
     @Test
     public void pagesFollowTheButtonsAndCustomerServiceCallsWithPermission() {
         HomeActivity home = homeAsEnterprise();
-        tab(home, 3);
-        View view = home.getSupportFragmentManager().findFragmentByTag("home_tab3").getView();
+        click(tab(home, 3));
+        View view = tabFragment(home, 3).getView();
         ViewPager pager = view.findViewById(R.id.message_viewpager);
         click(view.findViewById(R.id.rb_01));
         assertEquals(1, pager.getCurrentItem());
@@ -79,8 +81,7 @@ public class MessagesTest extends HomeTestBase {
         assertTrue(((RadioButton) view.findViewById(R.id.rb_02)).isChecked());
 
         click(view.findViewById(R.id.iv_kefu));
-        home.getFragmentManager().findFragmentByTag("RxPermissions").onRequestPermissionsResult(42,
-                new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_DENIED});
+        refusePermissions(home, Manifest.permission.CALL_PHONE);
         assertEquals("请开启打电话权限", ShadowToast.getTextOfLatestToast());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);

@@ -25,10 +25,10 @@ public class MyOddTest extends HomeTestBase {
     @Test
     public void countsComeFromTheServerAndTabsFollowThePages() {
         HomeActivity home = homeAsEnterprise();
-        tab(home, 1);
-        View view = home.getSupportFragmentManager().findFragmentByTag("home_tab1").getView();
-        await(() -> text(view, R.id.tv_myodd_num).equals("9"));
-        assertEquals("4", text(view, R.id.tv_myemp_num));
+        click(tab(home, 1));
+        View view = tabFragment(home, 1).getView();
+        await(() -> text(view.findViewById(R.id.tv_myodd_num)).equals("9"));
+        assertEquals("4", text(view.findViewById(R.id.tv_myemp_num)));
 
         ViewPager pager = view.findViewById(R.id.odd_viewpager);
         assertEquals(4, pager.getAdapter().getCount());
@@ -45,8 +45,8 @@ public class MyOddTest extends HomeTestBase {
     @Config(qualifiers = "xxhdpi")
     public void scrollingTheHeaderAwayShowsTheTitleAndStopsPullToRefresh() {
         HomeActivity home = homeAsEnterprise();
-        tab(home, 1);
-        View view = home.getSupportFragmentManager().findFragmentByTag("home_tab1").getView();
+        click(tab(home, 1));
+        View view = tabFragment(home, 1).getView();
         View title = view.findViewById(R.id.rl_title_bar);
         SwipeRefreshLayout swipe = page(home, HirerOddFragment.class).findViewById(R.id.swipe_refresh);
         AppBarLayout bar = view.findViewById(R.id.app_bar_layout);

@@ -5,47 +5,30 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.common.cache.ACache;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
+import com.lanvovia.appdlg.HomeTestBase;
 import com.lanvovia.appdlg.R;
-import com.lanvovia.appdlg.home.activity.HomeActivity;
 import com.lanvovia.appdlg.home.activity.OddJobDetailActivity;
 import com.lanvovia.appdlg.home.activity.OddJobOrderSuccessActivity;
 import com.lanvovia.appdlg.home.activity.QrCodeScanningActivity;
-import com.lanvovia.appdlg.home.view.OddJobDetailDialog;
+import com.lanvovia.appdlg.user.activity.IdentificationActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
-
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
-import selnozo.com.dlg.AppTestBase;
 
-public class OddJobDetailTest extends AppTestBase {
+public class OddJobDetailTest extends HomeTestBase {
     private static final String AGENT = "13700000003";
     private QrCodeScanningActivity scanner;
 
@@ -59,18 +42,18 @@ public class OddJobDetailTest extends AppTestBase {
         assertEquals(View.GONE, detail.findViewById(R.id.tv_order_btn).getVisibility());
 
         click(detail.findViewById(R.id.ll_collect));
-        logInFor(detail, "13800000001", false);
-        await(() -> "已收藏".equals(text(detail, R.id.tv_collect)));
+        logInForResult(detail, "13800000001", false);
+        await(() -> "已收藏".equals(text(detail.findViewById(R.id.tv_collect))));
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         assertEquals(R.mipmap.icon_detail_collect, collectIcon(detail));
 
         OddJobDetailActivity again = reopen(detail);
-        assertEquals("已收藏", text(again, R.id.tv_collect));
+        assertEquals("已收藏", text(again.findViewById(R.id.tv_collect)));
         click(again.findViewById(R.id.ll_collect));
-        await(() -> "收藏".equals(text(again, R.id.tv_collect)));
+        await(() -> "收藏".equals(text(again.findViewById(R.id.tv_collect))));
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertEquals(R.mipmap.icon_detail_uncollect, collectIcon(again));
-        assertEquals("收藏", text(reopen(again), R.id.tv_collect));
+        assertEquals("收藏", text(reopen(again).findViewById(R.id.tv_collect)));
     }
 
     @Test
@@ -81,7 +64,7 @@ public class OddJobDetailTest extends AppTestBase {
                 + "联系业务|洽谈小区保洁外包合作|", texts(detail.findViewById(R.id.rm_ll_oddjob)));
 
         click(detail.findViewById(R.id.ll_share));
-        logInFor(detail, AGENT, true);
+        logInForResult(detail, AGENT, true);
         ClipData copied = copyShareLink();
         assertEquals("认识朋友也能赚钱！你认识他吗？", copied.getDescription().getLabel());
         assertTrue(copied.getItemAt(0).getText().toString().startsWith(System.getProperty("dlg.base.url") + "job/index.html?sharekey="));
@@ -90,13 +73,10 @@ public class OddJobDetailTest extends AppTestBase {
     @Test
     public void theQrIconShowsTheShareLinkWhichSharingCopies() throws Exception {
         OddJobDetailActivity detail = openFromMarket("家庭日常保洁");
-        assertEquals("<1km", text(detail, R.id.tv_distance));
+        assertEquals("<1km", text(detail.findViewById(R.id.tv_distance)));
         click(detail.getToolBarHelper().getToolbarTextRight());
-        logInFor(detail, AGENT, true);
-        await(() -> ShadowDialog.getLatestDialog() instanceof OddJobDetailDialog);
-        Dialog qr = ShadowDialog.getLatestDialog();
-        assertEquals("家庭日常保洁", ((TextView) qr.findViewById(R.id.tv_qr_title)).getText().toString());
-        String link = decode(((BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap());
+        logInForResult(detail, AGENT, true);
+        String link = shownQrCode("家庭日常保洁");
         assertTrue(link, link.startsWith(System.getProperty("dlg.base.url") + "job/index.html?sharekey="));
 
         click(detail.findViewById(R.id.ll_share));
@@ -109,8 +89,8 @@ public class OddJobDetailTest extends AppTestBase {
     public void aPersonAppliesForTheShiftHeChooses() throws Exception {
         OddJobDetailActivity detail = openScanned("2002");
         click(detail.findViewById(R.id.tv_order_btn));
-        logInFor(detail, "13800000001", false);
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        logInForResult(detail, "13800000001", false);
+        PopupWindow pop = popup();
         RadioGroup shifts = (RadioGroup) pop.getContentView().findViewById(R.id.rg_job_time);
         assertEquals("早班  08:00 - 12:00|中班  13:00 - 17:00|", texts(shifts));
         click(shifts.getChildAt(1));
@@ -122,29 +102,30 @@ public class OddJobDetailTest extends AppTestBase {
         assertTrue(texts(success.getWindow().getDecorView()).contains("报名成功|周末搬家帮手|"));
 
         OddJobDetailActivity again = reopen(detail);
-        assertEquals("已接单", text(again, R.id.tv_order_btn));
+        assertEquals("已接单", text(again.findViewById(R.id.tv_order_btn)));
         assertFalse(again.findViewById(R.id.tv_order_btn).isEnabled());
-        assertEquals("2人", text(again, R.id.tv_have_order));
+        assertEquals("2人", text(again.findViewById(R.id.tv_have_order)));
     }
 
     @Test
     public void onlyVerifiedPeopleOfTheJobsSexApply() throws Exception {
         OddJobDetailActivity detail = openScanned("2005");
         order(detail);
-        logInFor(detail, "13800000001", false);
+        logInForResult(detail, "13800000001", false);
         assertEquals("此零工仅限女性接单", ShadowToast.getTextOfLatestToast());
 
         logIn("13800000011", "123456", false);
         order(detail);
-        clickText(ShadowDialog.getLatestDialog(), "您需先通过身份认证", "去验证");
-        assertEquals("com.lanvovia.appdlg.user.activity.IdentificationActivity",
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(dialogTexts().contains("您需先通过身份认证|"));
+        clickInDialog("去验证");
+        nextStarted(IdentificationActivity.class);
         logIn("13800000008", "123456", false);
         order(detail);
         assertEquals("身份认证中,请稍候", ShadowToast.getTextOfLatestToast());
         ACache.get(detail).put("verify_state", "3"); // rejected: no seed account is; the state as LoginActivity keeps it
         order(detail);
-        clickText(ShadowDialog.getLatestDialog(), "您需先通过身份认证", "取消");
+        assertTrue(dialogTexts().contains("您需先通过身份认证|"));
+        clickInDialog("取消");
         assertEquals("再次设置请到【我】里补充认证信息", ShadowToast.getTextOfLatestToast());
         logIn("13900000002", "123456", true);
         order(detail);
@@ -160,7 +141,7 @@ public class OddJobDetailTest extends AppTestBase {
     public void anAgentTransfersAJobAtHisPrice() throws Exception {
         OddJobDetailActivity detail = openScanned("2002");
         click(detail.findViewById(R.id.tv_order_btn));
-        logInFor(detail, AGENT, true);
+        logInForResult(detail, AGENT, true);
         Dialog transfer = ShadowDialog.getLatestDialog();
         assertTrue(texts(transfer.getWindow().getDecorView()).startsWith("转单|周末搬家帮手|30元/时  5元/件|"));
         assertEquals(View.VISIBLE, transfer.findViewById(R.id.ll_share_time).getVisibility());
@@ -181,14 +162,15 @@ public class OddJobDetailTest extends AppTestBase {
     public void theTransferFollowsTheJobsPricingAndPermission() throws Exception {
         OddJobDetailActivity hourly = openScanned("2001"), volunteer = openScanned("2009"), closed = openScanned("2007");
         click(hourly.findViewById(R.id.tv_order_btn));
-        logInFor(hourly, AGENT, true);
+        logInForResult(hourly, AGENT, true);
         Dialog transfer = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, transfer.findViewById(R.id.ll_share_time).getVisibility());
         click(transfer.findViewById(R.id.tv_share_cancel));
         assertFalse(transfer.isShowing() || hourly.isFinishing());
 
         order(volunteer);
-        clickText(ShadowDialog.getLatestDialog(), "您转的是“义工”类，没有报酬", "确认转单");
+        assertTrue(dialogTexts().contains("您转的是“义工”类，没有报酬|"));
+        clickInDialog("确认转单");
         await(volunteer::isFinishing);
         assertEquals("转单成功", ShadowToast.getTextOfLatestToast());
 
@@ -199,31 +181,17 @@ public class OddJobDetailTest extends AppTestBase {
     }
 
     private OddJobDetailActivity openFromMarket(String title) {
-        HomeActivity home = launch(HomeActivity.class, new Intent());
-        RecyclerView list = (RecyclerView) home.findViewById(R.id.lv_oddjob_list);
-        await(() -> list.getAdapter().getItemCount() > 1);
-        for (int i = 0; ; i++) {
-            list.scrollToPosition(i);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            View row = list.findViewHolderForAdapterPosition(i).itemView;
-            if (texts(row).contains(title + "|")) {
-                click(row);
-                return loaded(launchStarted(OddJobDetailActivity.class));
-            }
-        }
+        click(marketRow(startHome(), title));
+        return loaded(launchStarted(OddJobDetailActivity.class));
     }
 
     /** Scans a job link that the agent shared, with nobody logged in, as a visitor does. */
     private OddJobDetailActivity openScanned(String jobId) throws Exception {
         if (scanner == null) {
-            HomeActivity home = launch(HomeActivity.class, new Intent());
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-            click(home.findViewById(R.id.iv_scan_qr_code));
-            scanner = launchStarted(QrCodeScanningActivity.class);
+            scanner = openScanner(startHome());
         }
-        ((ZXingView) scanner.findViewById(R.id.zxingview)).onDecoded(QrCodeScanningTest.shareLink(AGENT, jobId, "j"));
-        return loaded((OddJobDetailActivity) awaitStarted(OddJobDetailActivity.class));
+        ((ZXingView) scanner.findViewById(R.id.zxingview)).onDecoded(shareLink(AGENT, jobId, "j"));
+        return loaded(awaitStarted(OddJobDetailActivity.class));
     }
 
     private OddJobDetailActivity reopen(OddJobDetailActivity detail) {
@@ -231,62 +199,17 @@ public class OddJobDetailTest extends AppTestBase {
     }
 
     private static OddJobDetailActivity loaded(OddJobDetailActivity detail) {
-        await(() -> text(detail, R.id.tv_task_title).length() + text(detail, R.id.rm_tv_task_title).length() > 0);
+        await(() -> text(detail.findViewById(R.id.tv_task_title)).length() + text(detail.findViewById(R.id.rm_tv_task_title)).length() > 0);
         return detail;
     }
 
-    private Activity awaitStarted(Class<? extends Activity> type) {
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return launchStarted(type);
-    }
-
-    /** Logs in on the login screen that the activity started for its result and hands the result back. */
-    private void logInFor(Activity activity, String phone, boolean company) {
-        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("selnozo.com.dlg.login.activity.LoginActivity", login.getComponent().getClassName());
-        logIn(phone, "123456", company);
-        shadowOf(activity).receiveResult(login, Activity.RESULT_OK, null);
-        await(() -> true);
-    }
-
     /** Taps 立即接单 (or 转单) as a user does: a second tap within half a second is ignored. */
-    private static void order(OddJobDetailActivity detail) throws InterruptedException {
-        Thread.sleep(500);
+    private static void order(OddJobDetailActivity detail) {
+        waitOutTapGuard();
         click(detail.findViewById(R.id.tv_order_btn));
-    }
-
-    private static ClipData copyShareLink() {
-        await(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("复制链接"));
-        clickText(ShadowDialog.getLatestDialog(), "分享到", "复制链接");
-        assertEquals("链接已复制", ShadowToast.getTextOfLatestToast());
-        Context app = RuntimeEnvironment.getApplication();
-        return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
-    }
-
-    private static void type(Dialog dialog, int id, String text) {
-        ((TextView) dialog.findViewById(id)).setText(text);
-    }
-
-    private static void clickText(Dialog dialog, String message, String button) {
-        View root = dialog.getWindow().getDecorView();
-        assertTrue(dialog.isShowing() && texts(root).contains(message + "|"));
-        click(withText(root, button));
     }
 
     private static int collectIcon(Activity detail) {
         return shadowOf(((TextView) detail.findViewById(R.id.tv_collect)).getCompoundDrawables()[1]).getCreatedFromResId();
     }
-
-    private static String decode(Bitmap qr) throws Exception {
-        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
-        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        RGBLuminanceSource source = new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)),
-                Collections.singletonMap(DecodeHintType.PURE_BARCODE, true)).getText();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
 }

@@ -6,12 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
@@ -24,32 +19,20 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
+import com.lanvovia.appdlg.HomeTestBase;
 import com.lanvovia.appdlg.R;
 import com.lanvovia.appdlg.home.activity.HomeActivity;
 import com.lanvovia.appdlg.home.activity.OddJobDetailActivity;
 import com.lanvovia.appdlg.home.activity.SearchOddMarketListActivity;
-import com.lanvovia.appdlg.home.view.OddJobDetailDialog;
 import com.lanvovia.appdlg.oddjob.activity.InvitingEmployeesActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-import selnozo.com.dlg.AppTestBase;
-
 /** The job market list on HomeActivity's first tab (OddMarketListFragment in OddMarketFragment). */
-public class OddMarketListTest extends AppTestBase {
+public class OddMarketListTest extends HomeTestBase {
     private static final String NEWEST = "仓库分拣打包,认识万科物业的项目经理";
     private HomeActivity home;
 
@@ -59,10 +42,10 @@ public class OddMarketListTest extends AppTestBase {
         openMarket();
         RecyclerView list = home.findViewById(R.id.lv_oddjob_list);
         assertTrue(rows(home).startsWith("临时搬运工,仓库分拣打包"));
-        assertEquals("20元/时  1元/件", text(row("仓库分拣打包"), R.id.tv_market_price));
+        assertEquals("20元/时  1元/件", text(marketRow(home, "仓库分拣打包").findViewById(R.id.tv_market_price)));
         assertEquals(10, list.getAdapter().getItemCount());
-        click(row("仓库分拣打包"));
-        assertEquals("2012", started(OddJobDetailActivity.class).getStringExtra("id"));
+        click(marketRow(home, "仓库分拣打包"));
+        assertEquals("2012", nextStarted(OddJobDetailActivity.class).getStringExtra("id"));
 
         await(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
@@ -85,11 +68,11 @@ public class OddMarketListTest extends AppTestBase {
     @Test
     public void eachSortChoiceSendsItsOrderAndNamesTheTab() {
         openMarket();
-        View bar = home.findViewById(R.id.list_choose);
+        ViewGroup bar = home.findViewById(R.id.list_choose);
         String[][] choices = {{"价格从高到低", "婚礼跟拍摄影,认识万科物业的项目经理"}, {"价格从低到高", "社区义务植树,商场传单派发"},
                 {"最新发布", NEWEST}, {"诚信值", "认识万科物业的项目经理,社区义务植树"}, {"智能排序", NEWEST}};
         for (String[] choice : choices) {
-            click(tab(bar, 0));
+            click(bar.getChildAt(0));
             PopupWindow sort = popup();
             click(withText(sort.getContentView(), choice[0]));
             await(() -> rows(home).startsWith(choice[1]));
@@ -101,8 +84,8 @@ public class OddMarketListTest extends AppTestBase {
     @Test
     public void typePopupFiltersByTheChosenCategories() {
         openMarket();
-        View bar = home.findViewById(R.id.list_choose);
-        click(tab(bar, 1));
+        ViewGroup bar = home.findViewById(R.id.list_choose);
+        click(bar.getChildAt(1));
         await(() -> popup() != null && popup().isShowing());
         View types = popup().getContentView();
         assertTrue(withText(types, "家政服务").isShown());
@@ -112,7 +95,7 @@ public class OddMarketListTest extends AppTestBase {
         await(() -> rows(home).equals("婚礼跟拍摄影,家庭日常保洁"));
         assertFalse(popup().isShowing());
 
-        click(tab(bar, 1));
+        click(bar.getChildAt(1));
         assertTrue(popup().isShowing());
         click(types.findViewById(R.id.tv_reset));
         click(types.findViewById(R.id.tv_commit));
@@ -155,27 +138,17 @@ public class OddMarketListTest extends AppTestBase {
     @Test
     public void inviteAsksForLoginFirstAndShareAndQrCarryTheJobsShareLink() throws Exception {
         openMarket();
-        click(row("仓库分拣打包").findViewById(R.id.tv_market_invite));
-        logInForResult("13700000003", "123456", true);
-        assertEquals("2012", started(InvitingEmployeesActivity.class).getStringExtra("id"));
+        click(marketRow(home, "仓库分拣打包").findViewById(R.id.tv_market_invite));
+        logInForResult(home, "13700000003", true);
+        assertEquals("2012", nextStarted(InvitingEmployeesActivity.class).getStringExtra("id"));
         await(() -> !rows(home).isEmpty());
 
-        click(row("社区义务植树").findViewById(R.id.tv_market_share));
-        await(() -> withText(dialog().getWindow().getDecorView(), "复制链接") != null);
-        click(withText(dialog().getWindow().getDecorView(), "复制链接"));
-        assertEquals("链接已复制", ShadowToast.getTextOfLatestToast());
-        ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
-        String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        click(marketRow(home, "社区义务植树").findViewById(R.id.tv_market_share));
+        String link = copyShareLink().getItemAt(0).getText().toString();
         assertTrue(link, link.contains("/job/index.html?sharekey="));
 
-        click(row("社区义务植树").findViewById(R.id.tv_market_qr));
-        await(() -> dialog() instanceof OddJobDetailDialog);
-        assertEquals("社区义务植树", text(dialog().getWindow().getDecorView(), R.id.tv_qr_title));
-        Bitmap qr = ((BitmapDrawable) ((ImageView) dialog().findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap();
-        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
-        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        assertEquals(link, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+        click(marketRow(home, "社区义务植树").findViewById(R.id.tv_market_qr));
+        assertEquals(link, shownQrCode("社区义务植树"));
     }
 
     @Test
@@ -183,7 +156,7 @@ public class OddMarketListTest extends AppTestBase {
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
-        home = launch(HomeActivity.class, new Intent());
+        home = startHome();
         View empty = home.findViewById(R.id.ll_empty);
         View reload = home.findViewById(R.id.tv_empty_reload);
         assertTrue(empty.isShown() && reload.isShown());
@@ -200,39 +173,18 @@ public class OddMarketListTest extends AppTestBase {
     }
 
     private void openMarket() {
-        home = launch(HomeActivity.class, new Intent());
+        home = startHome();
         await(() -> !rows(home).isEmpty());
     }
 
     /** Titles of the rows on the screen, top to bottom. */
     private static String rows(Activity activity) {
-        RecyclerView list = activity.findViewById(R.id.lv_oddjob_list);
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; list != null && i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(R.id.tv_market_title);
-            if (title != null) out.append(out.length() == 0 ? "" : ",").append(title.getText());
-        }
-        return out.toString();
-    }
-
-    /** The row of the job, scrolled onto the screen. */
-    private View row(String title) {
-        RecyclerView list = home.findViewById(R.id.lv_oddjob_list);
-        for (int position = 0; position <= list.getAdapter().getItemCount(); position++) {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (withText(list.getChildAt(i), title) != null) {
-                    return list.getChildAt(i);
-                }
-            }
-            list.scrollToPosition(position);
-            await(() -> true);
-        }
-        throw new AssertionError(title + " is not in the list");
+        return rows(activity.findViewById(R.id.lv_oddjob_list), R.id.tv_market_title);
     }
 
     /** Opens the filter popup, makes the choices (a number goes into the price field) and confirms. */
     private void filter(String... choices) {
-        click(tab(home.findViewById(R.id.list_choose), 2));
+        click(((ViewGroup) home.findViewById(R.id.list_choose)).getChildAt(2));
         View view = popup().getContentView();
         for (String choice : choices) {
             if (choice.matches("\\d+")) {
@@ -244,30 +196,6 @@ public class OddMarketListTest extends AppTestBase {
         if (!choices[0].equals("重置")) {
             click(view.findViewById(R.id.tv_commit));
         }
-    }
-
-    /** A tab of the bar: 0 sort, 1 type, 2 filter. */
-    private static View tab(View bar, int index) {
-        return ((ViewGroup) bar).getChildAt(index);
-    }
-
-    /** The screen the app started last; fails when it is not of the type. */
-    private static Intent started(Class<?> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** A finger pulling the list down from its top. */
@@ -282,17 +210,9 @@ public class OddMarketListTest extends AppTestBase {
 
     /** Releases a job through the backend as the enterprise 13900000002 (list data, not a step under test). */
     private static void release(String title) throws Exception {
-        OkHttpClient http = new OkHttpClient();
-        String base = System.getProperty("dlg.base.url");
-        MediaType json = MediaType.parse("application/json");
-        Response login = http.newCall(new Request.Builder().url(base + "user/login")
-                .post(RequestBody.create(json, "{\"phone\":\"13900000002\",\"password\":\"123456\"}")).build()).execute();
-        String cookie = login.header("Set-Cookie").split(";")[0];
-        login.close();
-        String job = "{\"task_title\":\"" + title + "\",\"post_type\":\"job.qita_2\",\"recruit_number\":2,\"cost_accounting_type\":2,"
-                + "\"price_commission\":3,\"start_date\":\"2026-12-20\",\"end_date\":\"2026-12-21\",\"checker\":\"周经理\","
-                + "\"checker_phone\":\"13900000002\",\"is_allow_agent\":1}";
-        http.newCall(new Request.Builder().url(base + "job/release").header("Cookie", cookie).post(RequestBody.create(json, job)).build())
-                .execute().close();
+        String cookie = backend("user/login", "{\"phone\":\"13900000002\",\"password\":\"123456\"}", "")[0];
+        backend("job/release", "{\"task_title\":\"" + title + "\",\"post_type\":\"job.qita_2\",\"recruit_number\":2,"
+                + "\"cost_accounting_type\":2,\"price_commission\":3,\"start_date\":\"2026-12-20\",\"end_date\":\"2026-12-21\","
+                + "\"checker\":\"周经理\",\"checker_phone\":\"13900000002\",\"is_allow_agent\":1}", cookie);
     }
 }

@@ -10,7 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.alibaba.fastjson.JSON;
+import com.common.view.iamge.selector.MultiImageSelectorActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -19,6 +19,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.lanvovia.appdlg.HomeTestBase;
 import com.lanvovia.appdlg.R;
 import com.lanvovia.appdlg.home.activity.HomeActivity;
 import com.lanvovia.appdlg.home.activity.OddJobDetailActivity;
@@ -38,43 +39,36 @@ import java.util.Collections;
 import javax.imageio.ImageIO;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-import selnozo.com.dlg.AppTestBase;
 
-public class QrCodeScanningTest extends AppTestBase {
+public class QrCodeScanningTest extends HomeTestBase {
 
     @Test
     public void aScannedJobLinkOpensTheSharedJob() throws Exception {
         String link = shareLink("13700000003", "2002", "j");
-        HomeActivity home = launch(HomeActivity.class, new Intent());
+        HomeActivity home = startHome();
         click(home.findViewById(R.id.iv_scan_qr_code));
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
-        home.getFragmentManager().findFragmentByTag("RxPermissions").onRequestPermissionsResult(42,
-                new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{-1, -1});
+        refusePermissions(home, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         assertEquals("请开启摄像头权限", ShadowToast.getTextOfLatestToast());
         QrCodeScanningActivity scanner = openScanner(home);
         ZXingView camera = (ZXingView) scanner.findViewById(R.id.zxingview);
         assertTrue(camera.isCameraOn() && camera.isSpotting());
 
         camera.onDecoded(link);
-        OddJobDetailActivity detail = (OddJobDetailActivity) awaitStarted(OddJobDetailActivity.class);
+        OddJobDetailActivity detail = awaitStarted(OddJobDetailActivity.class);
         Intent extras = detail.getIntent();
         assertEquals("2002", extras.getStringExtra("id"));
         assertEquals("1003", extras.getStringExtra("shareuserid"));
         assertEquals("1", extras.getStringExtra("shareclienttype"));
         assertEquals("周末搬家帮手", ((OddJobDetailBean) extras.getSerializableExtra("jobbean")).getTask_title());
         assertFalse(extras.hasExtra("isComeFrom"));
-        await(() -> "立即接单".equals(OddJobDetailTest.text(detail, R.id.tv_order_btn)));
+        await(() -> "立即接单".equals(text(detail.findViewById(R.id.tv_order_btn))));
         assertTrue(camera.isSpotting());
     }
 
     @Test
     public void companyAccountsGetJobsForSharingAndNoServices() throws Exception {
-        HomeActivity home = launch(HomeActivity.class, new Intent());
+        HomeActivity home = startHome();
         logIn("13700000003", "123456", true);
         ZXingView camera = (ZXingView) openScanner(home).findViewById(R.id.zxingview);
 
@@ -87,7 +81,7 @@ public class QrCodeScanningTest extends AppTestBase {
 
     @Test
     public void otherCodesAreRefusedAndServiceLinksOpenTheService() throws Exception {
-        ZXingView camera = (ZXingView) openScanner(launch(HomeActivity.class, new Intent())).findViewById(R.id.zxingview);
+        ZXingView camera = (ZXingView) openScanner(startHome()).findViewById(R.id.zxingview);
         String base = System.getProperty("dlg.base.url");
         String[][] cases = {{"扫码付款", "不支持的二维码"}, {"http://example.com/pay?id=1", "不支持的二维码"},
                 {"", "不能识别的二维码"}, {base + "job/index.html?sharekey=nokey", "分享已失效"}};
@@ -106,10 +100,9 @@ public class QrCodeScanningTest extends AppTestBase {
 
     @Test
     public void aPictureFromTheAlbumIsDecoded() throws Exception {
-        QrCodeScanningActivity scanner = openScanner(launch(HomeActivity.class, new Intent()));
+        QrCodeScanningActivity scanner = openScanner(startHome());
         click(scanner.findViewById(R.id.toolbar_text_right));
-        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.common.view.iamge.selector.MultiImageSelectorActivity", pick.getComponent().getClassName());
+        Intent pick = nextStarted(MultiImageSelectorActivity.class);
 
         pickPicture(scanner, pick, picture(shareLink("13700000003", "2005", "j")));
         assertEquals("2005", awaitStarted(OddJobDetailActivity.class).getIntent().getStringExtra("id"));
@@ -154,34 +147,6 @@ public class QrCodeScanningTest extends AppTestBase {
             return true;
         } catch (NotFoundException e) {
             return false;
-        }
-    }
-
-    /** Taps the market's scan icon with the camera allowed and opens the scanner. */
-    private QrCodeScanningActivity openScanner(HomeActivity home) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-        click(home.findViewById(R.id.iv_scan_qr_code));
-        return launchStarted(QrCodeScanningActivity.class);
-    }
-
-    /** Waits for the app to start the activity and launches it. */
-    Activity awaitStarted(Class<? extends Activity> type) {
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return launchStarted(type);
-    }
-
-    /** The link the backend gives the user on share/create, as the app asks for it when sharing. */
-    static String shareLink(String phone, String id, String type) throws Exception {
-        String cookie = post("user/login", "{\"phone\":\"" + phone + "\",\"password\":\"123456\"}", "")[0];
-        String body = post("share/create", "{\"id\":\"" + id + "\",\"type\":\"" + type + "\"}", cookie)[1];
-        return JSON.parseObject(body).getJSONObject("body").getJSONObject("data").getString("sharelink");
-    }
-
-    private static String[] post(String path, String json, String cookie) throws Exception {
-        Request request = new Request.Builder().url(System.getProperty("dlg.base.url") + path).header("Cookie", cookie)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new String[]{response.header("Set-Cookie"), response.body().string()};
         }
     }
 }

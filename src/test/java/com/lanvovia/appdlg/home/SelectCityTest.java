@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lanvovia.appdlg.R;
 import com.lanvovia.appdlg.home.activity.HomeActivity;
@@ -19,7 +17,6 @@ import com.lanvovia.data.home.model.SelectCityBean;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
@@ -89,28 +86,11 @@ public class SelectCityTest extends AppTestBase {
         assertEquals(city, shadowOf(select).getResultIntent().getStringExtra("selectcity"));
     }
 
-    /** What a new process has: the saved files, no cached lists. */
-    private static void newProcess() {
-        ReflectionHelpers.setStaticField(CitySaveUtil.class, "commonCitysBeans", null);
-        ReflectionHelpers.setStaticField(CitySaveUtil.class, "selectCityBean", null);
-    }
-
     private static String names(Activity activity, int listId) {
-        RecyclerView list = activity.findViewById(listId);
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.append(i == 0 ? "" : ",").append(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText());
-        }
-        return out.toString();
+        return rows(activity.findViewById(listId), R.id.tv_name);
     }
 
     private static View item(Activity activity, int listId, String name) {
-        RecyclerView list = activity.findViewById(listId);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (name.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText())) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError(name + " is not on the screen");
+        return row(activity.findViewById(listId), R.id.tv_name, name);
     }
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import com.lanvovia.appdlg.R;
 import com.lanvovia.appdlg.home.activity.HomeActivity;
@@ -62,18 +60,18 @@ public class TransmitDialogTest extends AppTestBase {
         new TransmitDialog(home, job, 600, listener) {
         };
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("保洁", text(dialog, R.id.tv_d_type));
-        assertEquals("100元/天", text(dialog, R.id.tv_d_money));
+        assertEquals("保洁", text(dialog.findViewById(R.id.tv_d_type)));
+        assertEquals("100元/天", text(dialog.findViewById(R.id.tv_d_money)));
 
         click(dialog.findViewById(R.id.tv_d_ok));
         assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
-        enter(dialog, "25.47");
-        assertEquals("25.4", text(dialog, R.id.et_d_money));
-        assertEquals("转发后雇员报酬:74.6元", text(dialog, R.id.tv_d_end_money));
-        enter(dialog, "70");
-        assertEquals("60.0", text(dialog, R.id.et_d_money));
-        assertEquals("输入金额不能超过60.0元", text(dialog, R.id.tv_d_end_money));
+        type(dialog, R.id.et_d_money, "25.47");
+        assertEquals("25.4", text(dialog.findViewById(R.id.et_d_money)));
+        assertEquals("转发后雇员报酬:74.6元", text(dialog.findViewById(R.id.tv_d_end_money)));
+        type(dialog, R.id.et_d_money, "70");
+        assertEquals("60.0", text(dialog.findViewById(R.id.et_d_money)));
+        assertEquals("输入金额不能超过60.0元", text(dialog.findViewById(R.id.tv_d_end_money)));
         click(dialog.findViewById(R.id.tv_d_ok));
         assertEquals("[保洁 60.0]", sent.toString());
         assertFalse(dialog.isShowing());
@@ -94,16 +92,16 @@ public class TransmitDialogTest extends AppTestBase {
         new TransmitOddMarketDialog(home, job, 600, listener) {
         };
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("80.0元/天", text(dialog, R.id.tv_d_money));
+        assertEquals("80.0元/天", text(dialog.findViewById(R.id.tv_d_money)));
 
-        enter(dialog, "50");
-        assertEquals("", text(dialog, R.id.et_d_money));
-        assertEquals("输入金额不能超过48.0元", text(dialog, R.id.tv_d_end_money));
+        type(dialog, R.id.et_d_money, "50");
+        assertEquals("", text(dialog.findViewById(R.id.et_d_money)));
+        assertEquals("输入金额不能超过48.0元", text(dialog.findViewById(R.id.tv_d_end_money)));
         click(dialog.findViewById(R.id.tv_d_ok));
         assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
-        enter(dialog, "20");
-        assertEquals("转发后雇员报酬:60.0元", text(dialog, R.id.tv_d_end_money));
+        type(dialog, R.id.et_d_money, "20");
+        assertEquals("转发后雇员报酬:60.0元", text(dialog.findViewById(R.id.tv_d_end_money)));
         click(dialog.findViewById(R.id.tv_d_ok));
         assertEquals("[传单派发 20.0]", sent.toString());
         assertFalse(dialog.isShowing());
@@ -120,17 +118,8 @@ public class TransmitDialogTest extends AppTestBase {
     }
 
     private void assertVolunteer(Dialog dialog) {
-        assertEquals(home.getString(R.string.volunteers), text(dialog, R.id.tv_d_money));
+        assertEquals(home.getString(R.string.volunteers), text(dialog.findViewById(R.id.tv_d_money)));
         assertFalse(dialog.findViewById(R.id.et_d_money).isShown());
         assertFalse(dialog.findViewById(R.id.tv_d_end_money).isShown());
-    }
-
-    private static void enter(Dialog dialog, String amount) {
-        ((TextView) dialog.findViewById(R.id.et_d_money)).setText(amount);
-    }
-
-    private static String text(Dialog dialog, int id) {
-        View view = dialog.findViewById(id);
-        return ((TextView) view).getText().toString();
     }
 }

@@ -28,7 +28,7 @@ public class CompanyControlTest extends HomeTestBase {
     @Test
     public void ordersAreListedPerStatusInTabsThatFollowThePages() {
         HomeActivity home = homeAsEnterprise();
-        Fragment panel = home.getSupportFragmentManager().findFragmentByTag("home_tab0");
+        Fragment panel = tabFragment(home, 0);
         ViewGroup all = page(home, CompanyJobsFragment.class).findViewById(R.id.lv_jobs);
         await(() -> rows(all, R.id.tv_name).equals("静静,王强,娜娜,小明"));
         assertEquals("已完成,已报名,已完成,进行中", rows(all, R.id.statusText));

@@ -31,10 +31,8 @@ public class InviteEmployeesTest extends HomeTestBase {
 
     private InvitingEmployeesActivity openInvite(String job) {
         HomeActivity home = startHome();
-        RecyclerView market = home.findViewById(R.id.lv_oddjob_list);
-        await(() -> rows(market, R.id.tv_market_title).contains(job));
-        click(row(market, R.id.tv_market_title, job).findViewById(R.id.tv_market_invite));
-        logInForResult(COMPANY, true);
+        click(marketRow(home, job).findViewById(R.id.tv_market_invite));
+        logInForResult(home, COMPANY, true);
         return launchStarted(InvitingEmployeesActivity.class);
     }
 
@@ -50,11 +48,11 @@ public class InviteEmployeesTest extends HomeTestBase {
     public void invitesTheChosenEmployeeNearestFirst() {
         View all = page(openInvite(OWN_JOB), InvitingEmployeeAllFragment.class);
         awaitNames(all, "小明,娜娜,王强");
-        assertEquals("0.14km", text(list(all).getChildAt(0), R.id.tv_distance));
+        assertEquals("0.14km", text(list(all).getChildAt(0).findViewById(R.id.tv_distance)));
         assertFalse(list(all).getChildAt(0).findViewById(R.id.iv_call).isShown());
 
         click(list(all).getChildAt(1).findViewById(R.id.check_choice));
-        assertEquals("已选1人", text(all, R.id.text_count));
+        assertEquals("已选1人", text(all.findViewById(R.id.text_count)));
         click(all.findViewById(R.id.btn_invite));
         await(() -> dialogTexts().contains("您已邀请成功并通知雇员，请及时关注雇员回复信息|知道了|"));
         clickInDialog("知道了");
@@ -69,9 +67,9 @@ public class InviteEmployeesTest extends HomeTestBase {
         assertEquals("请选择雇员", ShadowToast.getTextOfLatestToast());
 
         click(all.findViewById(R.id.check_all));
-        assertEquals("已选8人", text(all, R.id.text_count));
+        assertEquals("已选8人", text(all.findViewById(R.id.text_count)));
         click(all.findViewById(R.id.check_all));
-        assertEquals("已选0人", text(all, R.id.text_count));
+        assertEquals("已选0人", text(all.findViewById(R.id.text_count)));
         click(all.findViewById(R.id.check_all));
         click(all.findViewById(R.id.btn_invite));
         await(() -> "只能邀请雇员参加自己发布的零工".equals(ShadowToast.getTextOfLatestToast()));
@@ -105,7 +103,7 @@ public class InviteEmployeesTest extends HomeTestBase {
         awaitNames(all, "小明");
         View filterTab = ((ViewGroup) all.findViewById(R.id.lec_list_choose)).getChildAt(3);
         click(filterTab);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = popup();
         View content = popup.getContentView();
         click(content.findViewById(R.id.rb_ef_sex_woman));
         ((TextView) content.findViewById(R.id.et_ef_age_min)).setText("25");

@@ -19,12 +19,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.PopupWindow;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.common.cache.ACache;
 import com.common.view.pickerview.LoopView;
+import com.lanvovia.appdlg.HomeTestBase;
 import com.lanvovia.appdlg.R;
 import com.lanvovia.appdlg.home.activity.HomeActivity;
 import com.lanvovia.appdlg.home.activity.OddJobDetailActivity;
@@ -46,14 +45,12 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 
-import selnozo.com.dlg.AppTestBase;
-
 /** Job 6 of the issue list: releasing a job from HomeActivity's 发布 tab, its form, and editing a job. */
-public class ReleaseTest extends AppTestBase {
+public class ReleaseTest extends HomeTestBase {
 
     @Test
     public void anEnterpriseReleasesAJobFromTheHomeTab() {
-        HomeActivity home = launch(HomeActivity.class, new Intent());
+        HomeActivity home = startHome();
         chooseInReleaseDialog(home, "13900000002", R.id.rl_oddjob);
         ReleaseOrEditActivity a = launchStarted(ReleaseOrEditActivity.class);
         assertEquals("发布零工", text(a.getToolBarHelper().getToolbarTitle()));
@@ -75,7 +72,7 @@ public class ReleaseTest extends AppTestBase {
 
     @Test
     public void lowCreditCannotRelease() {
-        HomeActivity home = launch(HomeActivity.class, new Intent());
+        HomeActivity home = startHome();
         chooseInReleaseDialog(home, "13900000021", R.id.rl_oddjob); // credit 50, below 60
         assertEquals("诚信值不足，暂不能发布", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -83,7 +80,7 @@ public class ReleaseTest extends AppTestBase {
 
     @Test
     public void theContactEntryOpensTheContactFormWhichIsCheckedInOrder() {
-        chooseInReleaseDialog(launch(HomeActivity.class, new Intent()), "13900000002", R.id.rl_rmoddjob);
+        chooseInReleaseDialog(startHome(), "13900000002", R.id.rl_rmoddjob);
         ReleaseOrEditActivity a = launchStarted(ReleaseOrEditActivity.class);
         assertEquals(View.GONE, a.findViewById(R.id.ll_release_oddjob).getVisibility());
         assertEquals("人脉", text(a.findViewById(R.id.rm_type_text)));
@@ -301,25 +298,9 @@ public class ReleaseTest extends AppTestBase {
         return (ArrayList<ReleaseOddJobBean>) ACache.get(a, "dlg_data").getAsObject("odd_job_keys1002");
     }
 
-    private static View tab(HomeActivity home, int i) {
-        return ((ViewGroup) home.findViewById(R.id.ll_home_tabs)).getChildAt(i);
-    }
-
-    private static String text(View view) {
-        return view == null ? null : ((TextView) view).getText().toString();
-    }
-
     private static void commit(ReleaseOrEditActivity a) {
-        try {
-            Thread.sleep(510); // the button ignores a second tap within 500 ms
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
+        waitOutTapGuard();
         click(a.findViewById(R.id.commit_btn));
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     private static void pickCategory(ReleaseOrEditActivity a, String name) {

@@ -24,7 +24,7 @@ public class ServiceOddListTest extends HomeTestBase {
         notice.setJump_target("employ_manage");
         PushAndSystemMsgSkip.judgeAndSkip(startHome(), notice);
         ServiceOddListActivity hired = launchStarted(ServiceOddListActivity.class);
-        assertEquals("我雇的人", hired.getToolBarHelper().getToolbarTitle().getText().toString());
+        assertEquals("我雇的人", text(hired.getToolBarHelper().getToolbarTitle()));
         assertEquals("全部|等待同意|进行中|已完成|已终止|", texts(hired.findViewById(R.id.rg_orderact)));
         ViewPager pager = hired.findViewById(R.id.odd_viewpager);
         assertEquals(0, pager.getCurrentItem());

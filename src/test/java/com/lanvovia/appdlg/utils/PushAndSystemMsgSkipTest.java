@@ -6,13 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.lanvovia.appdlg.R;
 import com.lanvovia.appdlg.app.MApp;
 import com.lanvovia.appdlg.home.activity.HomeActivity;
 import com.lanvovia.data.news.model.MsgDetailBean;
@@ -24,6 +19,7 @@ import java.util.TreeMap;
 
 import selnozo.com.dlg.AppTestBase;
 
+/** Where each jump target leads; MessagesTest taps a notice of the list through the same router. */
 public class PushAndSystemMsgSkipTest extends AppTestBase {
     private static final String APP = "com.lanvovia.appdlg.";
     /** Jump target, the screen it opens and its extras ("msgBean" holds the message, shown by its target). */
@@ -48,21 +44,6 @@ public class PushAndSystemMsgSkipTest extends AppTestBase {
             {"oddJobs_details", "home.activity.OddJobDetailActivity", "id=2002"},
             {"service_details", "home.activity.ServiceDetailActivity", "id=9001"},
     };
-
-    @Test
-    public void aNoticeOpensTheScreenItPointsTo() {
-        HomeActivity home = launch(HomeActivity.class, new Intent());
-        logIn("13900000002", "123456", true);
-        ViewGroup tabs = (ViewGroup) home.findViewById(R.id.ll_home_tabs);
-        await(() -> "消息".equals(((TextView) tabs.getChildAt(3).findViewById(R.id.tv_tab_text)).getText().toString()));
-        click(tabs.getChildAt(3));
-        RecyclerView notices = (RecyclerView) home.findViewById(R.id.rv_notice_message);
-        await(() -> notices.getAdapter().getItemCount() == 1);
-        notices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        notices.layout(0, 0, 1080, 1920);
-        click(notices.getChildAt(0));
-        assertRoute(ROUTES[13], next());
-    }
 
     @Test
     public void everyTargetOpensItsScreenInFrontOrBehindTheHomeScreen() {

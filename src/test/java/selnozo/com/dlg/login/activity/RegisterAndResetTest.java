@@ -8,17 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
 import com.common.cache.ACache;
+import com.lanvovia.appdlg.HomeTestBase;
 import com.lanvovia.appdlg.home.activity.HomeActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -27,11 +24,10 @@ import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import selnozo.com.dlg.AppTestBase;
 import selnozo.com.dlg.R;
 
 /** Register and reset the password from the login screen, as a user does from the home screen. */
-public class RegisterAndResetTest extends AppTestBase {
+public class RegisterAndResetTest extends HomeTestBase {
     private HomeActivity home;
 
     @Test
@@ -41,14 +37,13 @@ public class RegisterAndResetTest extends AppTestBase {
         type(register, R.id.code_text, smsCode(register, R.id.getcode_layout, "13811112222"));
 
         assertEquals("注册成功", toastOn(register, R.id.btn_next));
-        await(() -> text(home).startsWith("接单"));
+        await(() -> tabTexts(home).startsWith("接单"));
         ACache cache = ACache.get(register);
         String id = cache.getAsString("my_user_id");
         assertEquals(id, JPushInterface.getAlias());
         assertFalse(cache.getAsString("access_token").isEmpty());
         assertEquals("1", cache.getAsString("user_role"));
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(SettingLoginPwdActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = nextStarted(SettingLoginPwdActivity.class);
         assertEquals("person", next.getStringExtra("isfrom"));
         assertEquals("13811112222", next.getStringExtra("phone"));
     }
@@ -60,11 +55,9 @@ public class RegisterAndResetTest extends AppTestBase {
         type(register, R.id.code_text, smsCode(register, R.id.getcode_layout, "13811113333"));
 
         assertEquals("注册成功", toastOn(register, R.id.btn_next));
-        await(() -> text(home).startsWith("操作台"));
+        await(() -> tabTexts(home).startsWith("操作台"));
         assertEquals("3", ACache.get(register).getAsString("user_role"));
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(SettingLoginPwdActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("company", next.getStringExtra("isfrom"));
+        assertEquals("company", nextStarted(SettingLoginPwdActivity.class).getStringExtra("isfrom"));
     }
 
     @Test
@@ -82,7 +75,7 @@ public class RegisterAndResetTest extends AppTestBase {
         assertEquals("请注意接听语音电话 获取验证码", toastOn(register, R.id.lin_yuyin));
         assertEquals("请先发送验证码", toastOn(register, R.id.btn_next));
         String code = smsCode(register, R.id.getcode_layout, "13811112222");
-        assertEquals("60秒后", text(register.findViewById(R.id.getcode_layout)));
+        assertEquals("60秒后|", texts(register.findViewById(R.id.getcode_layout)));
         assertFalse(register.findViewById(R.id.getcode_layout).isEnabled());
         assertEquals("请输入验证码", toastOn(register, R.id.btn_next));
         type(register, R.id.code_text, code.equals("000000") ? "111111" : "000000");
@@ -95,12 +88,12 @@ public class RegisterAndResetTest extends AppTestBase {
         assertTrue(register.findViewById(R.id.btn_next).isClickable());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        assertEquals("重新获取", text(register.findViewById(R.id.getcode_layout)));
+        assertEquals("重新获取|", texts(register.findViewById(R.id.getcode_layout)));
         assertTrue(register.findViewById(R.id.getcode_layout).isEnabled());
     }
 
     @Test
-    public void aForgottenPasswordIsResetWithACodeAndTheNewOneLogsIn() throws InterruptedException {
+    public void aForgottenPasswordIsResetWithACodeAndTheNewOneLogsIn() {
         PersonResetPsdActivity reset = open(R.id.tv_login_forget, false, PersonResetPsdActivity.class);
         assertEquals("138 0000 0001", text(reset.findViewById(R.id.phone_text)));
         type(reset, R.id.code_text, smsCode(reset, R.id.getcode_layout, "13800000001"));
@@ -111,11 +104,11 @@ public class RegisterAndResetTest extends AppTestBase {
         type(login, R.id.et_login_phone, "13800000001");
         type(login, R.id.et_login_psd, "abc654321");
         click(login.findViewById(R.id.btn_login));
-        await(() -> text(home).startsWith("接单"));
+        await(() -> tabTexts(home).startsWith("接单"));
     }
 
     @Test
-    public void resetChecksTheInputsAndTheServerChecksTheCode() throws InterruptedException {
+    public void resetChecksTheInputsAndTheServerChecksTheCode() {
         PersonResetPsdActivity reset = open(R.id.tv_login_forget, true, PersonResetPsdActivity.class);
         type(reset, R.id.phone_text, "");
         assertEquals("请输入手机号码", toastOn(reset, R.id.getcode_layout));
@@ -135,8 +128,8 @@ public class RegisterAndResetTest extends AppTestBase {
 
     /** From the home screen: the 雇人 tab asks a guest to log in; there the person or company taps the given link. */
     private <T extends Activity> T open(int link, boolean company, Class<T> screen) {
-        home = launch(HomeActivity.class, new Intent());
-        ((ViewGroup) home.findViewById(R.id.ll_home_tabs)).getChildAt(3).performClick();
+        home = startHome();
+        click(tab(home, 3));
         LoginActivity login = launchStarted(LoginActivity.class);
         click(login.findViewById(company ? R.id.rb_login_company : R.id.rb_login_person));
         type(login, R.id.et_login_phone, company ? "13900000002" : "13800000001");
@@ -153,8 +146,8 @@ public class RegisterAndResetTest extends AppTestBase {
     }
 
     /** Taps 重置密码 after the half second its double-tap guard asks for. */
-    private static String resetTap(PersonResetPsdActivity reset) throws InterruptedException {
-        Thread.sleep(500);
+    private static String resetTap(PersonResetPsdActivity reset) {
+        waitOutTapGuard();
         return toastOn(reset, R.id.btn_next);
     }
 
@@ -171,24 +164,5 @@ public class RegisterAndResetTest extends AppTestBase {
         Matcher code = Pattern.compile("SMS code for " + phone + ": (\\d{6})").matcher(printed.toString());
         assertTrue(code.find());
         return code.group(1);
-    }
-
-    /** The texts shown under the view, comma separated. */
-    private static String text(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View child = ((ViewGroup) view).getChildAt(i);
-            if (child.getVisibility() == View.VISIBLE) {
-                out.append(out.length() == 0 ? "" : ",").append(text(child));
-            }
-        }
-        return out.toString();
-    }
-
-    private static String text(HomeActivity home) {
-        return text(home.findViewById(R.id.ll_home_tabs));
     }
 }
