@@ -28,7 +28,7 @@ import okhttp3.Response;
  * the main thread.
  */
 public class BaseViewModel {
-    public static final String NETWORK_ERROR = "网络异常，请稍后重试";
+    private static final String NETWORK_ERROR = "网络异常，请稍后重试";
     private static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
 
     /** May be null (UserCountViewModel): errors are then dropped. */

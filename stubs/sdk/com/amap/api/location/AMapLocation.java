@@ -3,16 +3,10 @@
 package com.amap.api.location;
 
 public class AMapLocation {
-    static final String PROVINCE = "上海市";
-    static final String CITY = "上海市";
-    static final String DISTRICT = "黄浦区";
-    static final String AD_CODE = "310101";
-    static final String CITY_CODE = "021";
-
     private final double latitude;
     private final double longitude;
 
-    public AMapLocation(double latitude, double longitude) {
+    private AMapLocation(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
     }
@@ -32,23 +26,23 @@ public class AMapLocation {
     }
 
     public String getProvince() {
-        return PROVINCE;
+        return "上海市";
     }
 
     public String getCity() {
-        return CITY;
+        return "上海市";
     }
 
     public String getDistrict() {
-        return DISTRICT;
+        return "黄浦区";
     }
 
     public String getAdCode() {
-        return AD_CODE;
+        return "310101";
     }
 
     public String getCityCode() {
-        return CITY_CODE;
+        return "021";
     }
 
     public String getCountry() {

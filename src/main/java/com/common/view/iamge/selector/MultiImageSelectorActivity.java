@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class MultiImageSelectorActivity extends Activity {
     static final String EXTRA_COUNT = "max_select_count";
     static final String EXTRA_SINGLE = "single_mode";
-    public static final String EXTRA_RESULT = "select_result";
+    private static final String EXTRA_RESULT = "select_result";
 
     private final ArrayList<String> images = new ArrayList<>();
     private final ArrayList<String> selected = new ArrayList<>();
