@@ -60,6 +60,13 @@ public class BaseFragment extends Fragment implements BasePresenter {
         }
     }
 
+    /** A page removed while its request runs gets no reply (its view models cancel), so no loading stays. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        dismissLoading();
+    }
+
     private void dismissLoading() {
         if (loadingDiaLog != null && loadingDiaLog.isShowing()) {
             loadingDiaLog.dismiss();

@@ -28,6 +28,7 @@ import com.lanvovia.appdlg.oddjob.activity.InvitingEmployeesActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -149,6 +150,25 @@ public class OddMarketListTest extends HomeTestBase {
 
         click(marketRow(home, "社区义务植树").findViewById(R.id.tv_market_qr));
         assertEquals(link, shownQrCode("社区义务植树"));
+    }
+
+    @Test
+    public void shareAsksForLoginAndOpensTheSheetWhereTheMarketStaysForTheRole() {
+        openMarket();
+        click(marketRow(home, "社区义务植树").findViewById(R.id.tv_market_share));
+        logInForResult(home, "13800000001", false);
+        await(() -> tabTexts(home).startsWith("接单"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the share's loading went with the page
+
+        click(tab(home, 4));
+        click(home.findViewById(R.id.btn_mine_login));
+        await(() -> tabTexts(home).startsWith("扩散"));
+        assertEquals("登录", text(home.findViewById(R.id.btn_mine_login)));
+        click(tab(home, 0));
+        await(() -> !rows(home).isEmpty());
+        click(marketRow(home, "社区义务植树").findViewById(R.id.tv_market_share));
+        logInForResult(home, "13700000003", true);
+        assertTrue(copyShareLink().getItemAt(0).getText().toString().contains("/job/index.html?sharekey="));
     }
 
     @Test

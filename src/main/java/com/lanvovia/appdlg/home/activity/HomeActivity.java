@@ -94,11 +94,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         FragmentTransaction ft = fm.beginTransaction();
         for (int i = 0; i < mFragments.length; i++) {
             Fragment old = fm.findFragmentByTag("home_tab" + i);
-            if (old != null) ft.remove(old);
-            mFragments[i] = null;
+            // 新角色下同一位置仍是同一页面时保留它（如市场页：它自己随登录刷新，等待的回复仍能送达）
+            mFragments[i] = old != null && old.getClass() == mFragmentClasses[i] ? old : null;
+            if (old != null && mFragments[i] == null) ft.remove(old);
         }
         ft.commitNowAllowingStateLoss();
-        mCurrent = -1;
+        if (mCurrent >= 0 && mFragments[mCurrent] == null) mCurrent = -1;
         mLlTabs.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(this);
         for (int i = 0; i < mTabsText.length; i++) {

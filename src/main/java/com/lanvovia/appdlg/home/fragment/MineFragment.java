@@ -31,10 +31,25 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mine, container, false);
-        Button button = (Button) view.findViewById(R.id.btn_mine_login);
-        button.setOnClickListener(this);
-        button.setText(isLogIn() ? "退出登录" : "登录");
+        view.findViewById(R.id.btn_mine_login).setOnClickListener(this);
         return view;
+    }
+
+    /** 首页换角色时保留本页，所以每次显示时按登录状态更新按钮 */
+    private void showLogInState() {
+        ((Button) getView().findViewById(R.id.btn_mine_login)).setText(isLogIn() ? "退出登录" : "登录");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        showLogInState();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) showLogInState();
     }
 
     @Override
@@ -56,5 +71,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         JPushInterface.setAlias(mContext.getApplicationContext(), "", new JPushTagAliasCallBack());
         HXOperationHelper.getInstance(mContext.getApplicationContext()).logout();
         RxBus.get().post("LOGOUT_SUCCESS", "退出登录");
+        showLogInState();
     }
 }

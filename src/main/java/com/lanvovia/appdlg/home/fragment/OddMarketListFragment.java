@@ -887,6 +887,9 @@ public class OddMarketListFragment extends BaseFragment implements OddJobMarketP
         if (oddJobSendViewModel != null) {
             oddJobSendViewModel.onDestroy();
         }
+        if (mCreateShareViewModel != null) {
+            mCreateShareViewModel.onDestroy();
+        }
         // The timer is cancelled and cleared so that no tick or finish callback touches the icon
         // after destruction.
         if (codeTimer != null) {
