@@ -79,9 +79,14 @@ public abstract class AppTestBase {
         EMClient.getInstance().logout();
     }
 
+    /**
+     * The tests' screens run above HomeActivity, the launcher (which reads none of this): only a
+     * screen started to clear its task is the task's root.
+     */
     protected <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         controllers.add(controller);
+        shadowOf(controller.get()).setIsTaskRoot((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         return controller.get();
     }
 

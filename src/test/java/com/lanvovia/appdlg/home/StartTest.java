@@ -76,7 +76,14 @@ public class StartTest extends HomeTestBase {
         assertTrue(dialogTexts().contains("重新登录"));
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         clickInDialog("重新登录");
-        launchStarted(LoginActivity.class);
+        LoginActivity login = launchStarted(LoginActivity.class);
+        click(login.findViewById(R.id.rb_login_company));
+        type(login, R.id.et_login_phone, "13900000002");
+        type(login, R.id.et_login_psd, "123456");
+        click(login.findViewById(R.id.btn_login));
+        await(login::isFinishing);
+        HomeActivity again = launchStarted(HomeActivity.class);
+        assertEquals("操作台,我的零工,发布,消息, 我", tabTexts(again));
     }
 
     private static String icons(HomeActivity home) {

@@ -14,6 +14,7 @@ import com.common.utils.RxBus;
 import com.common.utils.StringUtils;
 import com.lanvovia.appdlg.base.BaseActivity;
 import com.lanvovia.appdlg.base.ToolBarType;
+import com.lanvovia.appdlg.home.activity.HomeActivity;
 import com.lanvovia.appdlg.jpush.JPushTagAliasCallBack;
 import com.lanvovia.appdlg.user.view.AlertView;
 import com.lanvovia.appdlg.user.view.OnItemClickListener;
@@ -26,7 +27,7 @@ import com.lanvovia.viewmodel.user.presenter.LogInPyPresenter;
 import selnozo.com.dlg.R;
 
 /**
- * 登录：手机号 + 密码，个人或企业。成功后写入缓存并以 RESULT_OK 返回调用方。
+ * 登录：手机号 + 密码，个人或企业。成功后写入缓存并以 RESULT_OK 返回调用方（无调用方时进入首页）。
  */
 public class LoginActivity extends BaseActivity implements LogInPyPresenter, View.OnClickListener {
 
@@ -101,6 +102,10 @@ public class LoginActivity extends BaseActivity implements LogInPyPresenter, Vie
         JPushInterface.setAliasAndTags(mContext, infoBean.getUserid(), null, new JPushTagAliasCallBack());
         RxBus.get().post("LOGIN_SUCCESS", "登录成功");
         setResult(RESULT_OK);
+        if (isTaskRoot()) {
+            // 重新登录时登录页是任务里唯一的页面：登录后进入首页，而不是关闭应用
+            startActivity(new Intent(mContext, HomeActivity.class));
+        }
         finish();
     }
 
