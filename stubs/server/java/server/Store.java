@@ -31,7 +31,7 @@ class Store {
     static final Set<String> AUTH = new HashSet<>(Arrays.asList("user/location", "user/count", "user/phone",
             "job/release", "job/modify", "job/agent_share", "collect/add", "collect/cancel", "share/create",
             "order/apply", "order/invite", "employee/near", "employee/history", "order/employee_list",
-            "message/list", "message/read"));
+            "message/list", "message/read", "user/set_psd"));
     static final Set<String> PATHS = new HashSet<>(Arrays.asList("app/version", "sms/send", "user/register",
             "user/login", "user/reset", "city/list", "category/list", "job/list", "job/detail", "share/job",
             "share/service"));
@@ -113,6 +113,9 @@ class Store {
                 return login(b);
             case "user/reset":
                 return reset(b);
+            case "user/set_psd":
+                me.put("password", password(b));
+                return new Ok("密码设置成功", null);
             case "city/list":
                 return cities;
             case "category/list":
@@ -232,11 +235,17 @@ class Store {
     private Object reset(JSONObject b) {
         JSONObject u = byPhone(phone(b));
         if (u == null) throw fail("该手机号未注册");
-        String psd = s(b, "psd");
-        if (psd.length() < 6 || psd.length() > 16) throw fail("请输入6-16位密码");
+        String psd = password(b);
         useCode(s(u, "phone"), s(b, "code"));
         u.put("password", psd);
         return new Ok("密码重置成功", null);
+    }
+
+    /** The request's new password, 6 to 16 characters. */
+    private String password(JSONObject b) {
+        String psd = s(b, "psd");
+        if (psd.length() < 6 || psd.length() > 16) throw fail("请输入6-16位密码");
+        return psd;
     }
 
     // ---- jobs

@@ -15,6 +15,7 @@ public class CommonUrl {
     public static final String REGISTER = BASE_URL + "user/register";
     public static final String LOGIN = BASE_URL + "user/login";
     public static final String RESET_PSD = BASE_URL + "user/reset";
+    public static final String SET_PSD = BASE_URL + "user/set_psd";
     public static final String UPDATE_USER_LOCATION = BASE_URL + "user/location";
     public static final String USER_COUNT = BASE_URL + "user/count";
     public static final String GET_PHONE_BY_USER_ID = BASE_URL + "user/phone";

@@ -14,6 +14,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.common.cache.ACache;
 import com.lanvovia.appdlg.HomeTestBase;
 import com.lanvovia.appdlg.home.activity.HomeActivity;
+import com.lanvovia.appdlg.user.activity.IncUserInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -31,10 +32,10 @@ public class RegisterAndResetTest extends HomeTestBase {
     private HomeActivity home;
 
     @Test
-    public void aNewPersonRegistersWithAnSmsCodeAndIsAskedForAPassword() {
+    public void aNewPersonRegistersWithAnSmsCodeSetsAPasswordAndLogsInWithIt() {
         RegisterActivity register = open(R.id.tv_login_register, false, RegisterActivity.class);
-        type(register, R.id.phone_text, "13811112222");
-        type(register, R.id.code_text, smsCode(register, R.id.getcode_layout, "13811112222"));
+        type(register, R.id.phone_text, "15912345678");
+        type(register, R.id.code_text, smsCode(register, R.id.getcode_layout, "15912345678"));
 
         assertEquals("注册成功", toastOn(register, R.id.btn_next));
         await(() -> tabTexts(home).startsWith("接单"));
@@ -45,7 +46,25 @@ public class RegisterAndResetTest extends HomeTestBase {
         assertEquals("1", cache.getAsString("user_role"));
         Intent next = nextStarted(SettingLoginPwdActivity.class);
         assertEquals("person", next.getStringExtra("isfrom"));
-        assertEquals("13811112222", next.getStringExtra("phone"));
+        assertEquals("15912345678", next.getStringExtra("phone"));
+
+        SettingLoginPwdActivity setting = launch(SettingLoginPwdActivity.class, next);
+        assertEquals("请输入密码", toastOn(setting, R.id.btn_next));
+        type(setting, R.id.psd_text, "pw123");
+        assertEquals("请输入6-16位密码", toastOn(setting, R.id.btn_next));
+        type(setting, R.id.psd_text, "pw123456");
+        type(setting, R.id.psd_again_text, "pw123465");
+        assertEquals("两次输入的密码不一致", toastOn(setting, R.id.btn_next));
+        type(setting, R.id.psd_again_text, "pw123456");
+        assertEquals("密码设置成功", toastOn(setting, R.id.btn_next));
+        nextStarted(HomeActivity.class);
+        assertEquals("1", cache.getAsString("no_or_yes_pwd"));
+
+        click(tab(home, 4));
+        click(home.findViewById(com.lanvovia.appdlg.R.id.btn_mine_login));
+        await(() -> tabTexts(home).startsWith("扩散"));
+        logIn("15912345678", "pw123456", false);
+        await(() -> tabTexts(home).startsWith("接单"));
     }
 
     @Test
@@ -57,7 +76,11 @@ public class RegisterAndResetTest extends HomeTestBase {
         assertEquals("注册成功", toastOn(register, R.id.btn_next));
         await(() -> tabTexts(home).startsWith("操作台"));
         assertEquals("3", ACache.get(register).getAsString("user_role"));
-        assertEquals("company", nextStarted(SettingLoginPwdActivity.class).getStringExtra("isfrom"));
+        SettingLoginPwdActivity setting = launchStarted(SettingLoginPwdActivity.class);
+        type(setting, R.id.psd_text, "pw123456");
+        type(setting, R.id.psd_again_text, "pw123456");
+        assertEquals("密码设置成功", toastOn(setting, R.id.btn_next));
+        assertEquals("login", nextStarted(IncUserInfoActivity.class).getStringExtra("isForm"));
     }
 
     @Test
