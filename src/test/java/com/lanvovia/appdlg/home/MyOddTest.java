@@ -42,7 +42,7 @@ public class MyOddTest extends HomeTestBase {
     }
 
     @Test
-    @Config(qualifiers = "xxhdpi")
+    @Config(qualifiers = "mdpi")
     public void scrollingTheHeaderAwayShowsTheTitleAndStopsPullToRefresh() {
         HomeActivity home = homeAsEnterprise();
         click(tab(home, 1));
