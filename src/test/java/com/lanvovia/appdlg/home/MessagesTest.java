@@ -30,9 +30,10 @@ import org.robolectric.shadows.ShadowToast;
 public class MessagesTest extends HomeTestBase {
 
     @Test
-    public void anUnreadNoticeLightsTheTabUntilItIsOpened() {
+    public void anUnreadNoticeLightsTheTabUntilItIsRead() {
         HomeActivity home = homeAsEnterprise();
         View point = tab(home, 3).findViewById(R.id.tv_tab_point);
+        await(point::isShown); // before the tab is opened
         click(tab(home, 3));
         ViewGroup list = page(home, NoticeMessageFragment.class).findViewById(R.id.rv_notice_message);
         await(() -> rows(list, R.id.tv_msg_title).equals("新的报名"));

@@ -16,10 +16,16 @@ import com.hyphenate.chat.EMClient;
 import com.lanvovia.appdlg.R;
 import com.lanvovia.appdlg.base.BaseActivity;
 import com.lanvovia.appdlg.base.LogInRepository;
+import com.lanvovia.appdlg.home.fragment.MessageFragment;
 import com.lanvovia.appdlg.home.view.ReleaseDialog;
 import com.lanvovia.appdlg.utils.TabUtils;
 import com.lanvovia.appdlg.utils.ToastUtils;
 import com.lanvovia.appdlg.view.DlgMapView;
+import com.lanvovia.data.news.model.MsgDetailBean;
+import com.lanvovia.viewmodel.news.SystemMsgViewModel;
+import com.lanvovia.viewmodel.news.presenter.SystemMsgPresenter;
+
+import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -28,7 +34,7 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * 首页：底部五个标签（TabUtils 按角色给出），中间的“发布”打开 ReleaseDialog。
  */
-public class HomeActivity extends BaseActivity implements View.OnClickListener {
+public class HomeActivity extends BaseActivity implements View.OnClickListener, SystemMsgPresenter {
 
     private static final int RELEASE_SLOT = 2;
     private static final int MESSAGE_SLOT = 3;
@@ -43,6 +49,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     private DlgMapView mMapView;
     private CompositeSubscription mSubscriptions = new CompositeSubscription();
     private boolean mRoleChanged;
+    private SystemMsgViewModel mSystemMsgViewModel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,6 +115,33 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             mLlTabs.addView(tab);
         }
         selectTab(index >= 0 && mFragmentClasses[index] != null ? index : 0);
+        queryUnreadNotices();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        queryUnreadNotices();
+    }
+
+    /** 有消息标签时查询系统通知，不必先打开消息标签就能点亮红点（出错不提示） */
+    private void queryUnreadNotices() {
+        if (isLogIn() && mFragmentClasses[MESSAGE_SLOT] == MessageFragment.class) {
+            if (mSystemMsgViewModel == null) {
+                mSystemMsgViewModel = new SystemMsgViewModel(this, null, this);
+            }
+            mSystemMsgViewModel.getSystemMsgList(0, 50);
+        }
+    }
+
+    /** 同 NoticeMessageFragment：有未读通知或环信未读消息时亮红点 */
+    @Override
+    public void getSystemMsgList(List<MsgDetailBean> list) {
+        boolean unread = getUnreadMsgCountTotal() > 0;
+        for (MsgDetailBean msg : list) {
+            unread |= "0".equals(msg.getIs_read());
+        }
+        setMessageVisible(unread);
     }
 
     @Override
@@ -184,5 +218,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         mSubscriptions.unsubscribe();
+        if (mSystemMsgViewModel != null) mSystemMsgViewModel.onDestroy();
     }
 }
