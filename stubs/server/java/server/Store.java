@@ -30,7 +30,7 @@ import java.util.function.Function;
 class Store {
     static final Set<String> AUTH = new HashSet<>(Arrays.asList("user/location", "user/count", "user/phone",
             "job/release", "job/modify", "job/agent_share", "collect/add", "collect/cancel", "share/create",
-            "order/apply", "order/invite", "employee/near", "employee/history", "order/employee_list",
+            "order/apply", "order/invite", "employee/near", "employee/history", "order/employee_list", "job/mine",
             "message/list", "message/read"));
     static final Set<String> PATHS = new HashSet<>(Arrays.asList("app/version", "sms/send", "user/register",
             "user/login", "user/reset", "city/list", "category/list", "job/list", "job/detail", "share/job",
@@ -121,6 +121,8 @@ class Store {
                 return jobList(b, uid);
             case "job/detail":
                 return jobView(job(s(b, "id")), uid);
+            case "job/mine":
+                return myJobs(b, uid);
             case "share/job":
             case "share/service":
                 return shareLookup(path.equals("share/job"), s(b, "sharekey"), uid);
@@ -306,6 +308,27 @@ class Store {
         List<JSONObject> views = new ArrayList<>();
         for (Object j : page(list, b)) views.add(jobView((JSONObject) j, uid));
         return obj("list", views);
+    }
+
+    /** The user's own jobs, newest first, of the state status (0 = all), as a job/list page. */
+    private Object myJobs(JSONObject b, String uid) {
+        int status = i(b, "status", 0);
+        List<JSONObject> views = new ArrayList<>(), list = new ArrayList<>();
+        for (JSONObject j : jobs.values()) {
+            if (uid.equals(j.getString("userid")) && (status == 0 || status == state(j))) list.add(0, j);
+        }
+        for (Object j : page(list, b)) views.add(jobView((JSONObject) j, uid));
+        return obj("list", views);
+    }
+
+    /** 2 进行中 while an order is in progress, else 3 已结束 once one was completed, else 1 招募中. */
+    private int state(JSONObject j) {
+        int state = 1;
+        for (JSONObject o : ordersOf(j)) {
+            if (o.getIntValue("status") == 20) return 2;
+            if (o.getIntValue("status") == 30) state = 3;
+        }
+        return state;
     }
 
     /** An area filter matches when either name is empty or one starts with the other ("上海" / "上海市"). */

@@ -15,6 +15,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,6 +70,11 @@ public class ReleaseTest extends HomeTestBase {
         assertEquals("发布零工成功", ShadowToast.getTextOfLatestToast());
         // home switches to 我的零工, whose count now has the new job beside the seed's nine
         await(() -> "10".equals(text(home.findViewById(R.id.tv_myodd_num))));
+        ViewPager pager = tabFragment(home, 1).getView().findViewById(R.id.odd_viewpager);
+        for (int page = 0; page < 2; page++) { // 全部 and 招募中 list it first
+            ViewGroup list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView().findViewById(R.id.recy_list);
+            await(() -> rows(list, R.id.tv_market_title).startsWith("空调清洗,"));
+        }
     }
 
     @Test

@@ -12,7 +12,7 @@ import com.lanvovia.data.home.model.OddJobListBean;
 
 import java.util.List;
 
-/** Job market rows: title, price, company or contact, places left, and 二维码 / 分享 / 邀请. */
+/** Job market rows: title, price, company or contact, places left, and 二维码 / 分享 / 邀请 (hidden without buttons). */
 public class OddJobMarketAdapter extends BaseLoadMoreHeaderAdapter<OddJobListBean.ListBean> {
 
     public interface buttonInterface {
@@ -45,6 +45,7 @@ public class OddJobMarketAdapter extends BaseLoadMoreHeaderAdapter<OddJobListBea
         h.setText(R.id.tv_market_price, priceText(item));
         h.setText(R.id.tv_market_company, TextUtils.isEmpty(item.getCompany_short_name()) ? item.getContact_name() : item.getCompany_short_name());
         h.setText(R.id.tv_market_surplus, "0".equals(item.getSurplus_recruit_number()) ? "已招满" : "剩余" + item.getSurplus_recruit_number() + "人");
+        h.setVisible(R.id.ll_market_buttons, buttons != null);
         h.setOnClickListener(R.id.tv_market_qr, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

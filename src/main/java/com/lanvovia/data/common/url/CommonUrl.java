@@ -21,6 +21,7 @@ public class CommonUrl {
     public static final String CITY_LIST = BASE_URL + "city/list";
     public static final String CLASSIFY_LIST = BASE_URL + "category/list";
     public static final String ODD_JOB_LIST = BASE_URL + "job/list";
+    public static final String MY_ODD_JOB_LIST = BASE_URL + "job/mine";
     public static final String ODD_JOB_DETAIL = BASE_URL + "job/detail";
     public static final String RELEASE_JOB = BASE_URL + "job/release";
     public static final String MODIFY_JOB = BASE_URL + "job/modify";
