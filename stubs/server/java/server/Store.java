@@ -31,7 +31,7 @@ class Store {
     static final Set<String> AUTH = new HashSet<>(Arrays.asList("user/location", "user/count", "user/phone",
             "job/release", "job/modify", "job/agent_share", "collect/add", "collect/cancel", "share/create",
             "order/apply", "order/invite", "employee/near", "employee/history", "order/employee_list", "job/mine",
-            "message/list", "message/read"));
+            "order/operate", "message/list", "message/read"));
     static final Set<String> PATHS = new HashSet<>(Arrays.asList("app/version", "sms/send", "user/register",
             "user/login", "user/reset", "city/list", "category/list", "job/list", "job/detail", "share/job",
             "share/service"));
@@ -163,6 +163,8 @@ class Store {
                 return employees(b, me, path.equals("employee/history"));
             case "order/employee_list":
                 return employeeOrders(b, uid);
+            case "order/operate":
+                return operate(b, uid);
             case "message/list":
                 List<JSONObject> mine = new ArrayList<>();
                 for (JSONObject m : messages) if (uid.equals(m.getString("userid"))) mine.add(0, m);
@@ -321,12 +323,12 @@ class Store {
         return obj("list", views);
     }
 
-    /** 2 进行中 while an order is in progress, else 3 已结束 once one was completed, else 1 招募中. */
+    /** 2 进行中 while an order is in progress, else 3 已结束 once one was completed (or evaluated), else 1 招募中. */
     private int state(JSONObject j) {
         int state = 1;
         for (JSONObject o : ordersOf(j)) {
             if (o.getIntValue("status") == 20) return 2;
-            if (o.getIntValue("status") == 30) state = 3;
+            if (o.getIntValue("status") == 30 || o.getIntValue("status") == 40) state = 3;
         }
         return state;
     }
@@ -519,7 +521,7 @@ class Store {
                 continue;
             }
             int trades = 0;
-            for (JSONObject o : orders) if (o.getString("employee_id").equals(uid(u)) && o.getIntValue("status") == 30) trades++;
+            for (JSONObject o : orders) if (o.getString("employee_id").equals(uid(u)) && (o.getIntValue("status") == 30 || o.getIntValue("status") == 40)) trades++;
             double km = km(lat, lng, u.getDoubleValue("latitude"), u.getDoubleValue("longitude"));
             list.add(obj("userid", uid(u), "gender", s(u, "sex"), "avatarpath", s(u, "avatarpath"), "logo", s(u, "avatarpath"),
                     "credit", s(u, "credit"), "nickname", s(u, "nickname"), "name", s(u, "name"), "user_name", s(u, "name"),
@@ -559,12 +561,25 @@ class Store {
         return views;
     }
 
+    /** Applies a button of the user's order (录用 20, 完工 30, 评价 40, 拒绝 / 取消邀请 50 terminated); answers the new buttons. */
+    private Object operate(JSONObject b, String uid) {
+        for (JSONObject o : orders) {
+            if (o.getString("id").equals(s(b, "orderId")) && uid.equals(jobs.get(o.getString("job_id")).getString("userid"))) {
+                String button = s(b, "button");
+                if (!((List<?>) orderView(o).get("buttons")).contains(obj("name", button))) throw fail("该订单现在不能" + button);
+                o.put("status", button.equals("录用") ? 20 : button.equals("完工") ? 30 : button.equals("评价") ? 40 : 50);
+                return new Ok("已" + button, orderView(o).get("buttons"));
+            }
+        }
+        throw fail("订单不存在");
+    }
+
     /** The order as EmployeeOrderBean. */
     private JSONObject orderView(JSONObject o) {
         JSONObject j = jobs.get(o.getString("job_id")), u = users.get(o.getString("employee_id"));
         int status = o.getIntValue("status");
         boolean invited = "invite".equals(o.getString("source"));
-        String text = status == 30 ? "已完成" : status == 20 ? "进行中" : invited ? "已邀请" : "已报名";
+        String text = status == 50 ? "已终止" : status == 40 ? "已评价" : status == 30 ? "已完成" : status == 20 ? "进行中" : invited ? "已邀请" : "已报名";
         List<JSONObject> buttons = new ArrayList<>();
         if (status == 10 && invited) buttons.add(obj("name", "取消邀请"));
         if (status == 10 && !invited) {

@@ -10,7 +10,7 @@ import com.lanvovia.viewmodel.oddjob.presenter.EmployeeOrderPresenter;
 
 import java.util.List;
 
-/** Pages of the employee orders of the user's jobs; status 0 = all (order/employee_list). */
+/** Pages of the employee orders of the user's jobs; status 0 = all (order/employee_list); an order's button (order/operate). */
 public class EmployeeOrderViewModel extends BaseViewModel {
     private final EmployeeOrderPresenter mPresenter;
 
@@ -24,6 +24,26 @@ public class EmployeeOrderViewModel extends BaseViewModel {
             @Override
             public void onSuccess(List<EmployeeOrderBean> data, String msg) {
                 mPresenter.getEmployeeOrderList(data);
+            }
+        });
+    }
+
+    /** The tapped button of the order (录用, 拒绝, 完工, 评价…); the backend's message, also of a refusal, goes to operateOrder. */
+    public void operateOrder(String orderId, String button) {
+        post(CommonUrl.OPERATE_EMPLOYEE_ORDER, params("orderId", orderId, "button", button), Void.class, new Callback<Void>() {
+            @Override
+            public void onSuccess(Void data, String msg) {
+                mPresenter.operateOrder(msg);
+            }
+
+            @Override
+            public boolean onError(String code, String msg) {
+                // 如订单已换状态：同样提示并重新加载
+                if ("NOT_LOGIN".equals(code)) {
+                    return false;
+                }
+                mPresenter.operateOrder(msg);
+                return true;
             }
         });
     }

@@ -20,6 +20,7 @@ import com.lanvovia.appdlg.oddjob.fragment.WorkStationFragment;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** 操作台: the enterprise's first tab lists its employees' orders, all and per status. */
 @Config(qualifiers = "h1000dp")
@@ -51,13 +52,29 @@ public class CompanyControlTest extends HomeTestBase {
         assertEquals(1, nextStarted(SearchEnterpriseActivity.class).getIntExtra("page", 0));
     }
 
-    private static void assertStation(Fragment panel, int status, String names, String states) {
+    @Test
+    public void anOrdersButtonMovesItToItsTab() {
+        HomeActivity home = homeAsEnterprise();
+        Fragment panel = tabFragment(home, 0);
+        ViewGroup all = page(home, CompanyJobsFragment.class).findViewById(R.id.lv_jobs);
+        await(() -> rows(all, R.id.tv_name).equals("静静,王强,娜娜,小明"));
+        click(withText(row(all, R.id.tv_name, "王强"), "录用"));
+        await(() -> "已录用".equals(ShadowToast.getTextOfLatestToast()));
+        assertStation(panel, 10, "", "");
+        ViewGroup working = assertStation(panel, 20, "王强,小明", "进行中,进行中");
+        click(withText(row(working, R.id.tv_name, "王强"), "完工"));
+        await(() -> "已完工".equals(ShadowToast.getTextOfLatestToast()));
+        assertStation(panel, 30, "静静,王强,娜娜", "已完成,已完成,已完成");
+        await(() -> rows(all, R.id.statusText).equals("已完成,已完成,已完成,进行中"));
+    }
+
+    private static ViewGroup assertStation(Fragment panel, int status, String names, String states) {
         for (Fragment f : panel.getChildFragmentManager().getFragments()) {
             if (f instanceof WorkStationFragment && f.getArguments().getInt("status") == status) {
                 ViewGroup list = f.getView().findViewById(R.id.recy_list);
                 await(() -> rows(list, R.id.tv_name).equals(names));
                 assertEquals(states, rows(list, R.id.statusText));
-                return;
+                return list;
             }
         }
         throw new AssertionError("no page for status " + status);

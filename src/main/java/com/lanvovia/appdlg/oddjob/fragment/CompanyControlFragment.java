@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -160,6 +161,15 @@ public class CompanyControlFragment extends BaseFragment implements RadioGroup.O
             mOddViewpager.setCurrentItem(3, false);
         } else if (checkedId == R.id.rb_05) {
             mOddViewpager.setCurrentItem(4, false);
+        }
+    }
+
+    /** 订单换了状态后各页重新加载，订单随之到对应的页 */
+    public void reloadPages() {
+        for (Fragment fragment : mFragments) {
+            if (fragment instanceof SwipeRefreshLayout.OnRefreshListener && fragment.getView() != null) {
+                ((SwipeRefreshLayout.OnRefreshListener) fragment).onRefresh();
+            }
         }
     }
 

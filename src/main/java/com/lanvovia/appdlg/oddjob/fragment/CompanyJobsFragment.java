@@ -12,7 +12,11 @@ import android.widget.ListView;
 import com.lanvovia.appdlg.R;
 import com.lanvovia.appdlg.base.BaseFragment;
 import com.lanvovia.appdlg.oddjob.adapter.CompanyJobsAdapter;
+import com.lanvovia.appdlg.utils.ToastUtils;
+import com.lanvovia.data.common.model.ButtonBean;
+import com.lanvovia.data.oddjob.model.ButtonsBean;
 import com.lanvovia.data.oddjob.model.EmployeeOrderBean;
+import com.lanvovia.data.oddjob.model.EmployeeOrderItemBean;
 import com.lanvovia.viewmodel.oddjob.EmployeeOrderViewModel;
 import com.lanvovia.viewmodel.oddjob.presenter.EmployeeOrderPresenter;
 
@@ -23,7 +27,7 @@ import java.util.List;
  * 微工作：企业的全部雇员订单。行内勾选框不显示，故不订阅 "TAKE_OEDERS_CHECKED"。
  */
 public class CompanyJobsFragment extends BaseFragment implements EmployeeOrderPresenter,
-        SwipeRefreshLayout.OnRefreshListener, AbsListView.OnScrollListener {
+        SwipeRefreshLayout.OnRefreshListener, AbsListView.OnScrollListener, CompanyJobsAdapter.onButtOnClick {
     private static final int PAGE_SIZE = 10;
     private SwipeRefreshLayout swipeRefresh;
     private View llEmpty;
@@ -42,6 +46,7 @@ public class CompanyJobsFragment extends BaseFragment implements EmployeeOrderPr
         llEmpty = view.findViewById(R.id.ll_empty);
         ListView lvJobs = view.findViewById(R.id.lv_jobs);
         adapter = new CompanyJobsAdapter(mContext, beans);
+        adapter.setButtOnClick(this);
         lvJobs.setAdapter(adapter);
         lvJobs.setOnScrollListener(this);
         swipeRefresh.setColorSchemeResources(R.color.orange_yellow);
@@ -91,6 +96,21 @@ public class CompanyJobsFragment extends BaseFragment implements EmployeeOrderPr
         hasMore = list != null && list.size() >= PAGE_SIZE;
         adapter.notifyDataSetChanged();
         llEmpty.setVisibility(beans.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void buttOnClick(ButtonBean buttonBean, EmployeeOrderItemBean itemBean) {
+    }
+
+    @Override
+    public void buttonOnClick(ButtonsBean buttonsBean, EmployeeOrderBean itemBean) {
+        viewModel.operateOrder(itemBean.getId(), buttonsBean.getName());
+    }
+
+    @Override
+    public void operateOrder(String msg) {
+        ToastUtils.showShort(mContext, msg);
+        ((CompanyControlFragment) getParentFragment()).reloadPages();
     }
 
     @Override

@@ -13,6 +13,8 @@ import com.common.view.loadmore.BaseLoadMoreHeaderAdapter;
 import com.lanvovia.appdlg.R;
 import com.lanvovia.appdlg.base.BaseFragment;
 import com.lanvovia.appdlg.oddjob.adapter.WorkStationAdapter;
+import com.lanvovia.appdlg.utils.ToastUtils;
+import com.lanvovia.data.oddjob.model.ButtonsBean;
 import com.lanvovia.data.oddjob.model.EmployeeOrderBean;
 import com.lanvovia.viewmodel.oddjob.EmployeeOrderViewModel;
 import com.lanvovia.viewmodel.oddjob.presenter.EmployeeOrderPresenter;
@@ -24,7 +26,7 @@ import java.util.List;
  * 雇员订单（按状态）：参数 "status" 10 待录取、20 待用工、30 待评价。行内勾选框不显示。
  */
 public class WorkStationFragment extends BaseFragment implements EmployeeOrderPresenter,
-        SwipeRefreshLayout.OnRefreshListener, BaseLoadMoreHeaderAdapter.OnLoadMoreListener {
+        SwipeRefreshLayout.OnRefreshListener, BaseLoadMoreHeaderAdapter.OnLoadMoreListener, WorkStationAdapter.onButtOnClick {
     private static final int PAGE_SIZE = 10;
     private SwipeRefreshLayout swipeRefresh;
     private View llEmpty;
@@ -50,6 +52,7 @@ public class WorkStationFragment extends BaseFragment implements EmployeeOrderPr
         recyList.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new WorkStationAdapter(mContext, recyList, beans, R.layout.item_work_station);
         adapter.setOnLoadMoreListener(this);
+        adapter.setButtOnClick(this);
         recyList.setAdapter(adapter);
         swipeRefresh.setColorSchemeResources(R.color.orange_yellow);
         swipeRefresh.setOnRefreshListener(this);
@@ -89,6 +92,17 @@ public class WorkStationFragment extends BaseFragment implements EmployeeOrderPr
         }
         adapter.notifyDataSetChanged();
         llEmpty.setVisibility(beans.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void buttonOnClick(ButtonsBean bean, EmployeeOrderBean mData) {
+        viewModel.operateOrder(mData.getId(), bean.getName());
+    }
+
+    @Override
+    public void operateOrder(String msg) {
+        ToastUtils.showShort(mContext, msg);
+        ((CompanyControlFragment) getParentFragment()).reloadPages();
     }
 
     @Override

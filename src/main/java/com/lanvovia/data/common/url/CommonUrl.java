@@ -34,6 +34,7 @@ public class CommonUrl {
     public static final String CREATE_ORDER = BASE_URL + "order/apply";
     public static final String INVITE_EMPLOYEES = BASE_URL + "order/invite";
     public static final String EMPLOYEE_ORDER_LIST = BASE_URL + "order/employee_list";
+    public static final String OPERATE_EMPLOYEE_ORDER = BASE_URL + "order/operate";
     public static final String NEAR_EMPLOYEE_LIST = BASE_URL + "employee/near";
     public static final String INVITING_EMPLOYEE_HISTORY = BASE_URL + "employee/history";
     public static final String SYSTEM_MSG_LIST = BASE_URL + "message/list";
