@@ -30,8 +30,8 @@ import java.util.function.Function;
 class Store {
     static final Set<String> AUTH = new HashSet<>(Arrays.asList("user/location", "user/count", "user/phone",
             "job/release", "job/modify", "job/agent_share", "collect/add", "collect/cancel", "share/create",
-            "order/apply", "order/invite", "employee/near", "employee/history", "order/employee_list",
-            "message/list", "message/read", "user/set_psd"));
+            "order/apply", "order/invite", "employee/near", "employee/history", "order/employee_list", "job/mine",
+            "order/operate", "message/list", "message/read", "user/set_psd"));
     static final Set<String> PATHS = new HashSet<>(Arrays.asList("app/version", "sms/send", "user/register",
             "user/login", "user/reset", "city/list", "category/list", "job/list", "job/detail", "share/job",
             "share/service"));
@@ -124,6 +124,8 @@ class Store {
                 return jobList(b, uid);
             case "job/detail":
                 return jobView(job(s(b, "id")), uid);
+            case "job/mine":
+                return myJobs(b, uid);
             case "share/job":
             case "share/service":
                 return shareLookup(path.equals("share/job"), s(b, "sharekey"), uid);
@@ -164,6 +166,8 @@ class Store {
                 return employees(b, me, path.equals("employee/history"));
             case "order/employee_list":
                 return employeeOrders(b, uid);
+            case "order/operate":
+                return operate(b, uid);
             case "message/list":
                 List<JSONObject> mine = new ArrayList<>();
                 for (JSONObject m : messages) if (uid.equals(m.getString("userid"))) mine.add(0, m);
@@ -315,6 +319,27 @@ class Store {
         List<JSONObject> views = new ArrayList<>();
         for (Object j : page(list, b)) views.add(jobView((JSONObject) j, uid));
         return obj("list", views);
+    }
+
+    /** The user's own jobs, newest first, of the state status (0 = all), as a job/list page. */
+    private Object myJobs(JSONObject b, String uid) {
+        int status = i(b, "status", 0);
+        List<JSONObject> views = new ArrayList<>(), list = new ArrayList<>();
+        for (JSONObject j : jobs.values()) {
+            if (uid.equals(j.getString("userid")) && (status == 0 || status == state(j))) list.add(0, j);
+        }
+        for (Object j : page(list, b)) views.add(jobView((JSONObject) j, uid));
+        return obj("list", views);
+    }
+
+    /** 2 进行中 while an order is in progress, else 3 已结束 once one was completed (or evaluated), else 1 招募中. */
+    private int state(JSONObject j) {
+        int state = 1;
+        for (JSONObject o : ordersOf(j)) {
+            if (o.getIntValue("status") == 20) return 2;
+            if (o.getIntValue("status") == 30 || o.getIntValue("status") == 40) state = 3;
+        }
+        return state;
     }
 
     /** An area filter matches when either name is empty or one starts with the other ("上海" / "上海市"). */
@@ -505,7 +530,7 @@ class Store {
                 continue;
             }
             int trades = 0;
-            for (JSONObject o : orders) if (o.getString("employee_id").equals(uid(u)) && o.getIntValue("status") == 30) trades++;
+            for (JSONObject o : orders) if (o.getString("employee_id").equals(uid(u)) && (o.getIntValue("status") == 30 || o.getIntValue("status") == 40)) trades++;
             double km = km(lat, lng, u.getDoubleValue("latitude"), u.getDoubleValue("longitude"));
             list.add(obj("userid", uid(u), "gender", s(u, "sex"), "avatarpath", s(u, "avatarpath"), "logo", s(u, "avatarpath"),
                     "credit", s(u, "credit"), "nickname", s(u, "nickname"), "name", s(u, "name"), "user_name", s(u, "name"),
@@ -545,12 +570,25 @@ class Store {
         return views;
     }
 
+    /** Applies a button of the user's order (录用 20, 完工 30, 评价 40, 拒绝 / 取消邀请 50 terminated); answers the new buttons. */
+    private Object operate(JSONObject b, String uid) {
+        for (JSONObject o : orders) {
+            if (o.getString("id").equals(s(b, "orderId")) && uid.equals(jobs.get(o.getString("job_id")).getString("userid"))) {
+                String button = s(b, "button");
+                if (!((List<?>) orderView(o).get("buttons")).contains(obj("name", button))) throw fail("该订单现在不能" + button);
+                o.put("status", button.equals("录用") ? 20 : button.equals("完工") ? 30 : button.equals("评价") ? 40 : 50);
+                return new Ok("已" + button, orderView(o).get("buttons"));
+            }
+        }
+        throw fail("订单不存在");
+    }
+
     /** The order as EmployeeOrderBean. */
     private JSONObject orderView(JSONObject o) {
         JSONObject j = jobs.get(o.getString("job_id")), u = users.get(o.getString("employee_id"));
         int status = o.getIntValue("status");
         boolean invited = "invite".equals(o.getString("source"));
-        String text = status == 30 ? "已完成" : status == 20 ? "进行中" : invited ? "已邀请" : "已报名";
+        String text = status == 50 ? "已终止" : status == 40 ? "已评价" : status == 30 ? "已完成" : status == 20 ? "进行中" : invited ? "已邀请" : "已报名";
         List<JSONObject> buttons = new ArrayList<>();
         if (status == 10 && invited) buttons.add(obj("name", "取消邀请"));
         if (status == 10 && !invited) {
