@@ -348,7 +348,7 @@ class Store {
         int type = i(j, "cost_accounting_type", 0);
         if (postType.isEmpty()) throw fail("请选择零工类型");
         if (postType.equals("rm")) {
-            if (i(j, "price_commission", 0) <= 0) throw fail("请选择报酬金额");
+            if (j.getDoubleValue("price_commission") <= 0) throw fail("请选择报酬金额");
             if (s(j, "company_name").isEmpty()) throw fail("请输入对方公司名称");
             if (s(j, "company_short_name").isEmpty()) throw fail("请输入对方公司简称");
             if (s(j, "contact_name").isEmpty() && s(j, "company_duty").isEmpty()) throw fail("请输入想认识的人姓名或职位");
@@ -363,8 +363,8 @@ class Store {
             if (s(j, "task_title").length() < 2 || s(j, "task_title").length() > 10) throw fail("零工名称需要2~10个字");
             if (i(j, "recruit_number", 0) <= 0) throw fail("请输入零工人数");
             if (type < 1 || type > 3) throw fail("请选择计价方式");
-            if (!volunteer && type != 2 && i(j, "price_wage", 0) <= 0) throw fail("请输入报酬金额");
-            if (!volunteer && type != 1 && i(j, "price_commission", 0) <= 0) throw fail("请输入提成金额");
+            if (!volunteer && type != 2 && j.getDoubleValue("price_wage") <= 0) throw fail("请输入报酬金额");
+            if (!volunteer && type != 1 && j.getDoubleValue("price_commission") <= 0) throw fail("请输入提成金额");
             if (type != 2 && (times == null || times.isEmpty())) throw fail("请添加上班时段");
             if (s(j, "start_date").isEmpty() || s(j, "end_date").isEmpty()) throw fail("请选择工作日期");
             if (s(j, "end_date").compareTo(s(j, "start_date")) < 0) throw fail("结束日期不能早于开始日期");

@@ -57,7 +57,7 @@ public class ReleaseTest extends HomeTestBase {
         type(a, R.id.work_text, "空调清洗");
         pickCategory(a, "家电维修");
         type(a, R.id.num_text, "2");
-        type(a, R.id.et_pay_text, "12.5");
+        type(a, R.id.et_pay_text, "0.5");
         addSlot(a); // the wheels as they open: 09:00 to 18:00, 白班
         assertEquals("09:00:00-18:00:00 白班|", slots(a));
         pickDate(a, R.id.tv_start_date, 0);
