@@ -18,6 +18,8 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RadioButton;
 
@@ -181,10 +183,16 @@ public class ReleaseTest extends HomeTestBase {
         AddressSelectForMapActivity picker = launch(AddressSelectForMapActivity.class, map.intent);
         RecyclerView places = picker.findViewById(R.id.recy_address);
         await(() -> places.getChildCount() > 0);
-        String place = text(places.getChildAt(0).findViewById(R.id.searcher_address_name));
-        click(places.getChildAt(0));
+        EditText search = picker.findViewById(R.id.et_search);
+        search.setText("静安寺地铁站");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> places.getAdapter().getItemCount() == 3);
+        // each part once: the list puts city and district before the street and the place
+        assertEquals("上海市黄浦区静安寺地铁站,上海市黄浦区南京东路街道人民大道200号", rows(places, R.id.searcher_address_detail));
+        click(places.getChildAt(1));
         shadowOf(a).receiveResult(map.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        assertEquals(place, text(a.findViewById(R.id.tv_address_title)));
+        assertEquals("人民大道200号", text(a.findViewById(R.id.tv_address_title)));
+        assertEquals("南京东路街道", text(a.findViewById(R.id.tv_address_detail)));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_address_show).getVisibility());
 
         GridView grid = a.findViewById(R.id.gridview);

@@ -42,7 +42,7 @@ public class RegeocodeAddress {
     }
 
     public StreetNumber getStreetNumber() {
-        return new StreetNumber(place.getStreetNum());
+        return new StreetNumber(place.getStreet(), place.getStreetNum());
     }
 
     public String getFormatAddress() {

@@ -98,10 +98,10 @@ public class AddressSelectForMapActivity extends BaseActivity implements Geocode
         }
         address = result.getRegeocodeAddress();
         poiItems.clear();
-        poiItems.add(newPoi(address.getFormatAddress(), address.getTownship(), center));
+        poiItems.add(newPoi(address.getStreetNumber().getStreet() + address.getStreetNumber().getNumber(), address.getTownship(), center));
         if (address.getRoads() != null) {
             for (RegeocodeRoad road : address.getRoads()) {
-                poiItems.add(newPoi(road.getName(), address.getFormatAddress(), center));
+                poiItems.add(newPoi(road.getName(), address.getTownship(), center));
             }
         }
         adapter.notifyDataSetChanged();
@@ -115,10 +115,11 @@ public class AddressSelectForMapActivity extends BaseActivity implements Geocode
         }
         // 搜到的地点加在列表最前
         GeocodeAddress found = result.getGeocodeAddressList().get(0);
-        poiItems.add(0, newPoi(keyword, found.getFormatAddress(), found.getLatLonPoint()));
+        poiItems.add(0, newPoi(keyword, "", found.getLatLonPoint()));
         adapter.notifyDataSetChanged();
     }
 
+    /** 标题是地点本身，摘要是它所在的街道：列表在前面加上城市和区县，表单分两行显示标题和摘要 */
     private PoiItem newPoi(String title, String snippet, LatLonPoint point) {
         PoiItem item = new PoiItem("", point, title, snippet);
         item.setCityName(address.getCity());
