@@ -1,14 +1,17 @@
 package com.common.sys;
 
+import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Process;
+import android.support.v4.content.ContextCompat;
 
 import java.util.List;
 
@@ -43,9 +46,10 @@ public class SystemUtil {
         return info != null && info.isConnected();
     }
 
-    /** Dials at once (ACTION_CALL); the caller holds the CALL_PHONE permission. */
+    /** Dials at once (ACTION_CALL) with the CALL_PHONE permission, else opens the dialer with the number. */
     public static void callPhone(Context context, String phone) {
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
+        boolean granted = ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
+        Intent intent = new Intent(granted ? Intent.ACTION_CALL : Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -118,8 +119,9 @@ public class InviteEmployeesTest extends HomeTestBase {
         awaitNames(all, "小明,娜娜,王强");
     }
 
+    /** Mended slip: without CALL_PHONE the number opens in the dialer. */
     @Test
-    public void withTheCallSwitchOnASingleInviteOffersTheEmployeesPhone() {
+    public void aSingleInviteOffersTheEmployeesPhoneInTheDialerWithoutTheCallPermission() {
         ACache.get(RuntimeEnvironment.getApplication()).put("app_call_phone", "1");
         InvitingEmployeesActivity activity = openInvite(OWN_JOB);
         View all = page(activity, InvitingEmployeeAllFragment.class);
@@ -131,18 +133,21 @@ public class InviteEmployeesTest extends HomeTestBase {
         clickInDialog("拨打电话");
         await(activity::isFinishing);
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:13800000001", call.getDataString());
     }
 
     @Test
-    public void theCallIconDialsTheRowsEmployee() {
+    public void theCallIconCallsTheRowsEmployeeWithTheCallPermission() {
         ACache.get(RuntimeEnvironment.getApplication()).put("app_call_phone", "1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         InvitingEmployeesActivity activity = openInvite(OWN_JOB);
         View all = page(activity, InvitingEmployeeAllFragment.class);
         awaitNames(all, "小明,娜娜,王强");
         click(row(list(all), R.id.tv_name, "王强").findViewById(R.id.iv_call));
         await(activity::isFinishing);
-        assertEquals("tel:13800000006", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13800000006", call.getDataString());
     }
 }
