@@ -45,19 +45,35 @@ public class InviteEmployeesTest extends HomeTestBase {
         await(() -> rows(list(page), R.id.tv_name).startsWith(names));
     }
 
+    /** Mended slip: after the list's load-more had run, 知道了 reloaded its second page and kept the invited. */
     @Test
-    public void invitesTheChosenEmployeeNearestFirst() {
-        View all = page(openInvite(OWN_JOB), InvitingEmployeeAllFragment.class);
+    public void invitesTheChosenEmployeesNearestFirstAndListsTheOthersAgain() {
+        View all = page(openInvite("商场传单派发"), InvitingEmployeeAllFragment.class);
         awaitNames(all, "小明,娜娜,王强");
         assertEquals("0.14km", text(list(all).getChildAt(0).findViewById(R.id.tv_distance)));
-        assertFalse(list(all).getChildAt(0).findViewById(R.id.iv_call).isShown());
-
         click(list(all).getChildAt(1).findViewById(R.id.check_choice));
-        assertEquals("已选1人", text(all.findViewById(R.id.text_count)));
+        click(list(all).getChildAt(2).findViewById(R.id.check_choice));
+        assertEquals("已选2人", text(all.findViewById(R.id.text_count)));
+
+        RecyclerView.Adapter<?> adapter = list(all).getAdapter();
+        int rows = adapter.getItemCount();
+        boolean[] loadMore = {false};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                loadMore[0] = true; // the footer row of the load-more
+            }
+        });
+        list(all).scrollToPosition(rows - 1);
+        await(() -> loadMore[0] && adapter.getItemCount() == rows);
+
         click(all.findViewById(R.id.btn_invite));
         await(() -> dialogTexts().contains("您已邀请成功并通知雇员，请及时关注雇员回复信息|知道了|"));
         clickInDialog("知道了");
-        awaitNames(all, "小明,王强");
+        await(() -> adapter.getItemCount() == rows - 2);
+        list(all).scrollToPosition(0);
+        awaitNames(all, "小明,静静");
+        assertEquals("已选0人", text(all.findViewById(R.id.text_count)));
     }
 
     @Test

@@ -509,11 +509,12 @@ public class InvitingEmployeeAllFragment extends BaseFragment implements NearEmp
                     mContext, AlertView.Style.Alert, new com.lanvovia.appdlg.user.view.OnItemClickListener() {
                 @Override
                 public void onItemClick(Object o, int position) {
-                    // Button index 1 is "拨打电话". Any other choice reloads the list from the current
-                    // page.
+                    // Button index 1 is "拨打电话". Any other choice reloads the list from the first
+                    // page, without the employees just invited.
                     if (position == 1) {
                         call(employeeParamId.get(0), "0");
                     } else {
+                        pageIndex = 0;
                         autoRefresh();
                         bindData();
                     }
@@ -525,6 +526,7 @@ public class InvitingEmployeeAllFragment extends BaseFragment implements NearEmp
                     mContext, AlertView.Style.Alert, new com.lanvovia.appdlg.user.view.OnItemClickListener() {
                 @Override
                 public void onItemClick(Object o, int position) {
+                    pageIndex = 0;
                     autoRefresh();
                     bindData();
                 }
