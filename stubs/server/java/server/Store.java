@@ -226,7 +226,7 @@ class Store {
         sessions.put(token.toString(), uid(u));
         return obj("access_token", token.toString(), "userid", uid(u), "paudit", s(u, "paudit"), "entid", s(u, "entid"),
                 "isagent", s(u, "isagent"), "name", s(u, "name"), "nickname", s(u, "nickname"), "sex", s(u, "sex"),
-                "credit", s(u, "credit"));
+                "credit", s(u, "credit"), "app_call_phone", "1");
     }
 
     private Object reset(JSONObject b) {

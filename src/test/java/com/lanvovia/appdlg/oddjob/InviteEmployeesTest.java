@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.common.cache.ACache;
 import com.lanvovia.appdlg.HomeTestBase;
 import com.lanvovia.appdlg.R;
 import com.lanvovia.appdlg.home.activity.HomeActivity;
@@ -135,10 +134,9 @@ public class InviteEmployeesTest extends HomeTestBase {
         awaitNames(all, "小明,娜娜,王强");
     }
 
-    /** Mended slip: without CALL_PHONE the number opens in the dialer. */
+    /** Mended slips: the call switch comes with the login; without CALL_PHONE the number opens in the dialer. */
     @Test
     public void aSingleInviteOffersTheEmployeesPhoneInTheDialerWithoutTheCallPermission() {
-        ACache.get(RuntimeEnvironment.getApplication()).put("app_call_phone", "1");
         InvitingEmployeesActivity activity = openInvite(OWN_JOB);
         View all = page(activity, InvitingEmployeeAllFragment.class);
         awaitNames(all, "小明");
@@ -155,7 +153,6 @@ public class InviteEmployeesTest extends HomeTestBase {
 
     @Test
     public void theCallIconCallsTheRowsEmployeeWithTheCallPermission() {
-        ACache.get(RuntimeEnvironment.getApplication()).put("app_call_phone", "1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         InvitingEmployeesActivity activity = openInvite(OWN_JOB);
         View all = page(activity, InvitingEmployeeAllFragment.class);

@@ -1,6 +1,6 @@
 package com.lanvovia.data.user.model;
 
-/** Logged-in user (user/login, user/register); isagent "0" enterprise, "1" agent. */
+/** Logged-in user (user/login, user/register); isagent "0" enterprise, "1" agent; app_call_phone "1" shows the call offers. */
 public class LoginInPyBean {
     private String access_token;
     private String userid;
@@ -11,6 +11,7 @@ public class LoginInPyBean {
     private String nickname;
     private String sex;
     private String credit;
+    private String app_call_phone;
 
     public String getAccess_token() {
         return access_token;
@@ -82,5 +83,13 @@ public class LoginInPyBean {
 
     public void setCredit(String credit) {
         this.credit = credit;
+    }
+
+    public String getApp_call_phone() {
+        return app_call_phone;
+    }
+
+    public void setApp_call_phone(String app_call_phone) {
+        this.app_call_phone = app_call_phone;
     }
 }

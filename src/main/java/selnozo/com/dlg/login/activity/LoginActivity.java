@@ -91,6 +91,7 @@ public class LoginActivity extends BaseActivity implements LogInPyPresenter, Vie
         mACache.put("nick_name", infoBean.getNickname());
         mACache.put("3", infoBean.getSex());
         mACache.put("credit", infoBean.getCredit());
+        mACache.put("app_call_phone", infoBean.getApp_call_phone());
         if (rbPerson.isChecked()) {
             mACache.put("user_role", "1");
         } else if ("1".equals(infoBean.getIsagent())) {
