@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -13,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.common.cache.ACache;
 import com.lanvovia.appdlg.HomeTestBase;
 import com.lanvovia.appdlg.R;
 import com.lanvovia.appdlg.home.activity.HomeActivity;
@@ -44,19 +44,35 @@ public class InviteEmployeesTest extends HomeTestBase {
         await(() -> rows(list(page), R.id.tv_name).startsWith(names));
     }
 
+    /** Mended slip: after the list's load-more had run, 知道了 reloaded its second page and kept the invited. */
     @Test
-    public void invitesTheChosenEmployeeNearestFirst() {
-        View all = page(openInvite(OWN_JOB), InvitingEmployeeAllFragment.class);
+    public void invitesTheChosenEmployeesNearestFirstAndListsTheOthersAgain() {
+        View all = page(openInvite("商场传单派发"), InvitingEmployeeAllFragment.class);
         awaitNames(all, "小明,娜娜,王强");
         assertEquals("0.14km", text(list(all).getChildAt(0).findViewById(R.id.tv_distance)));
-        assertFalse(list(all).getChildAt(0).findViewById(R.id.iv_call).isShown());
-
         click(list(all).getChildAt(1).findViewById(R.id.check_choice));
-        assertEquals("已选1人", text(all.findViewById(R.id.text_count)));
+        click(list(all).getChildAt(2).findViewById(R.id.check_choice));
+        assertEquals("已选2人", text(all.findViewById(R.id.text_count)));
+
+        RecyclerView.Adapter<?> adapter = list(all).getAdapter();
+        int rows = adapter.getItemCount();
+        boolean[] loadMore = {false};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                loadMore[0] = true; // the footer row of the load-more
+            }
+        });
+        list(all).scrollToPosition(rows - 1);
+        await(() -> loadMore[0] && adapter.getItemCount() == rows);
+
         click(all.findViewById(R.id.btn_invite));
         await(() -> dialogTexts().contains("您已邀请成功并通知雇员，请及时关注雇员回复信息|知道了|"));
         clickInDialog("知道了");
-        awaitNames(all, "小明,王强");
+        await(() -> adapter.getItemCount() == rows - 2);
+        list(all).scrollToPosition(0);
+        awaitNames(all, "小明,静静");
+        assertEquals("已选0人", text(all.findViewById(R.id.text_count)));
     }
 
     @Test
@@ -118,9 +134,9 @@ public class InviteEmployeesTest extends HomeTestBase {
         awaitNames(all, "小明,娜娜,王强");
     }
 
+    /** Mended slips: the call switch comes with the login; without CALL_PHONE the number opens in the dialer. */
     @Test
-    public void withTheCallSwitchOnASingleInviteOffersTheEmployeesPhone() {
-        ACache.get(RuntimeEnvironment.getApplication()).put("app_call_phone", "1");
+    public void aSingleInviteOffersTheEmployeesPhoneInTheDialerWithoutTheCallPermission() {
         InvitingEmployeesActivity activity = openInvite(OWN_JOB);
         View all = page(activity, InvitingEmployeeAllFragment.class);
         awaitNames(all, "小明");
@@ -131,18 +147,20 @@ public class InviteEmployeesTest extends HomeTestBase {
         clickInDialog("拨打电话");
         await(activity::isFinishing);
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:13800000001", call.getDataString());
     }
 
     @Test
-    public void theCallIconDialsTheRowsEmployee() {
-        ACache.get(RuntimeEnvironment.getApplication()).put("app_call_phone", "1");
+    public void theCallIconCallsTheRowsEmployeeWithTheCallPermission() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         InvitingEmployeesActivity activity = openInvite(OWN_JOB);
         View all = page(activity, InvitingEmployeeAllFragment.class);
         awaitNames(all, "小明,娜娜,王强");
         click(row(list(all), R.id.tv_name, "王强").findViewById(R.id.iv_call));
         await(activity::isFinishing);
-        assertEquals("tel:13800000006", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13800000006", call.getDataString());
     }
 }

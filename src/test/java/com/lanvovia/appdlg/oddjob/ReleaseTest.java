@@ -20,6 +20,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RadioButton;
 
@@ -59,7 +61,7 @@ public class ReleaseTest extends HomeTestBase {
         type(a, R.id.work_text, "空调清洗");
         pickCategory(a, "家电维修");
         type(a, R.id.num_text, "2");
-        type(a, R.id.et_pay_text, "12.5");
+        type(a, R.id.et_pay_text, "0.5");
         addSlot(a); // the wheels as they open: 09:00 to 18:00, 白班
         assertEquals("09:00:00-18:00:00 白班|", slots(a));
         pickDate(a, R.id.tv_start_date, 0);
@@ -188,10 +190,16 @@ public class ReleaseTest extends HomeTestBase {
         AddressSelectForMapActivity picker = launch(AddressSelectForMapActivity.class, map.intent);
         RecyclerView places = picker.findViewById(R.id.recy_address);
         await(() -> places.getChildCount() > 0);
-        String place = text(places.getChildAt(0).findViewById(R.id.searcher_address_name));
-        click(places.getChildAt(0));
+        EditText search = picker.findViewById(R.id.et_search);
+        search.setText("静安寺地铁站");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> places.getAdapter().getItemCount() == 3);
+        // each part once: the list puts city and district before the street and the place
+        assertEquals("上海市黄浦区静安寺地铁站,上海市黄浦区南京东路街道人民大道200号", rows(places, R.id.searcher_address_detail));
+        click(places.getChildAt(1));
         shadowOf(a).receiveResult(map.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        assertEquals(place, text(a.findViewById(R.id.tv_address_title)));
+        assertEquals("人民大道200号", text(a.findViewById(R.id.tv_address_title)));
+        assertEquals("南京东路街道", text(a.findViewById(R.id.tv_address_detail)));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_address_show).getVisibility());
 
         GridView grid = a.findViewById(R.id.gridview);
