@@ -82,6 +82,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         } else if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                             // 登录或退出后角色变化，按新角色重建标签
                             initTabs(mCurrent);
+                            queryUnreadNotices();
                         } else {
                             // 登录页在前：回到首页时再重建，等待登录结果的页面先收到结果
                             mRoleChanged = true;
@@ -116,13 +117,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             mLlTabs.addView(tab);
         }
         selectTab(index >= 0 && mFragmentClasses[index] != null ? index : 0);
-        queryUnreadNotices();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        queryUnreadNotices();
     }
 
     /** 有消息标签时查询系统通知，不必先打开消息标签就能点亮红点（出错不提示） */
@@ -152,6 +146,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             mRoleChanged = false;
             initTabs(mCurrent);
         }
+        queryUnreadNotices();
     }
 
     @Override
