@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,9 +78,10 @@ public class CitySaveUtil {
 
     public static boolean putData(List<SelectCityBean.HotCitysBean> selectBeans) {
         // Refills the cached list in place, so lists already returned by getcommonCitysBeans see
-        // the new contents.
+        // the new contents. The copy keeps the contents when the cached list itself is passed.
+        List<SelectCityBean.HotCitysBean> beans = new ArrayList<SelectCityBean.HotCitysBean>(selectBeans);
         getcommonCitysBeans().clear();
-        commonCitysBeans.addAll(selectBeans);
+        commonCitysBeans.addAll(beans);
         try {
             String txtSave = JSON.toJSONString(selectBeans);
             write(txtSave, commoncity);
@@ -113,11 +115,14 @@ public class CitySaveUtil {
             // 将整个文件读到内存中。
             byte[] buffer = new byte[1024];
             int len = 0;
-            while ((len = inStream.read(buffer)) != -1) {
-                // Copies only len bytes, because the last chunk can be shorter than the buffer.
-                tempArray.write(buffer, 0, len);
+            try {
+                while ((len = inStream.read(buffer)) != -1) {
+                    // Copies only len bytes, because the last chunk can be shorter than the buffer.
+                    tempArray.write(buffer, 0, len);
+                }
+            } finally {
+                inStream.close();
             }
-            inStream.close();
             return new String(tempArray.toString());
 
         } catch (Exception e) {
@@ -130,8 +135,9 @@ public class CitySaveUtil {
     /**
      * @param text     需要保存的文本
      * @param fileName 保存文件的名称
+     * @throws IOException when the file can't be opened or written, so putData returns false
      */
-    public static void write(String text, String fileName) {
+    public static void write(String text, String fileName) throws IOException {
         // Null text leaves any existing file unchanged.
         if (text == null) {
             return;
@@ -143,9 +149,10 @@ public class CitySaveUtil {
             outstream = MApp.getInstance().openFileOutput(fileName,
                     Context.MODE_PRIVATE);
             outstream.write(text.getBytes());
-            outstream.close();
-        } catch (Exception e) {
-            e.printStackTrace();
+        } finally {
+            if (outstream != null) {
+                outstream.close();
+            }
         }
     }
 

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Collections;
+import java.util.List;
 
 import selnozo.com.dlg.AppTestBase;
 
@@ -59,12 +60,20 @@ public class SelectCityTest extends AppTestBase {
     }
 
     @Test
-    public void recentCitiesSavedBeforeTheyWereReadInThisProcessAreKept() {
+    public void recentCitiesSavedBeforeTheyWereReadOrFromTheCachedListAreKept() {
         SelectCityBean.HotCitysBean city = new SelectCityBean.HotCitysBean();
         city.setName("苏州市");
         assertTrue(CitySaveUtil.putData(Collections.singletonList(city)));
         newProcess();
         assertEquals("苏州市", names(openPicker(), R.id.rv_common_city));
+
+        SelectCityBean.HotCitysBean other = new SelectCityBean.HotCitysBean();
+        other.setName("无锡市");
+        List<SelectCityBean.HotCitysBean> cached = CitySaveUtil.getcommonCitysBeans();
+        cached.add(0, other);
+        assertTrue(CitySaveUtil.putData(cached));
+        newProcess();
+        assertEquals("无锡市,苏州市", names(openPicker(), R.id.rv_common_city));
     }
 
     /** Taps the list's city label and takes the screen it starts for its result. */
