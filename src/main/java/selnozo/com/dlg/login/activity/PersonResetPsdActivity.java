@@ -366,6 +366,9 @@ public class PersonResetPsdActivity extends BaseActivity
         if (resetPsdViewModel != null) {
             resetPsdViewModel.onDestroy();
         }
+        if (myCount != null) {
+            myCount.cancel();
+        }
     }
 
 }

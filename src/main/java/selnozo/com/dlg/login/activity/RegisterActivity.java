@@ -457,6 +457,8 @@ public class RegisterActivity extends BaseActivity implements RegisterPyPresente
             codeViewModel.onDestroy();
         if (registerViewModel != null)
             registerViewModel.onDestroy();
+        if (myCount != null)
+            myCount.cancel();
 
     }
 
@@ -488,6 +490,7 @@ public class RegisterActivity extends BaseActivity implements RegisterPyPresente
                 Intent intent = new Intent(RegisterActivity.this, HomeActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             } else {//没设置密码，进入设置密码
                 Intent intent = new Intent(mContext, SettingLoginPwdActivity.class);
@@ -526,6 +529,7 @@ public class RegisterActivity extends BaseActivity implements RegisterPyPresente
                     Intent intent = new Intent(mContext, HomeActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);//清栈
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 }
             }else{//没有设置密码

@@ -72,6 +72,7 @@ public class SettingLoginPwdActivity extends BaseActivity implements ResetPsdPyP
             intent = new Intent(mContext, HomeActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         startActivity(intent);
         finish();
