@@ -95,6 +95,10 @@ public class ReleaseTest extends HomeTestBase {
         assertEquals("人脉", text(a.findViewById(R.id.rm_type_text)));
         type(a, R.id.rm_et_tip_price, "20");
         assertCommitSays(a, "小费金额不能超过报酬");
+        click(a.findViewById(R.id.rm_rb_arrange)); // the first button now stands for 100
+        assertCommitSays(a, "请输入对方公司名称");
+        click(a.findViewById(R.id.rm_rb_call)); // and for 10 again
+        assertCommitSays(a, "小费金额不能超过报酬");
         type(a, R.id.rm_et_tip_price, "");
         assertCommitSays(a, "请输入对方公司名称");
         type(a, R.id.rm_ed_company_name, "万");

@@ -390,7 +390,8 @@ public class ReleaseOrEditActivity extends BaseActivity implements View.OnClickL
 
         // Switching between 召集 (1) and 安排 (2) relabels the three price buttons: 10/50/500 for 召集
         // and 100/500/2000 for 安排. If the current rmPrice exists in the new tier it stays
-        // selected, so 500 survives the switch either way. Otherwise the first button is checked.
+        // selected, so 500 survives the switch either way. Otherwise the first button is checked and
+        // its price taken, as re-checking an already checked button does not call the price listener.
         rmRgType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -407,6 +408,7 @@ public class ReleaseOrEditActivity extends BaseActivity implements View.OnClickL
                         rmRbPrice3.setChecked(true);
                     } else {
                         rmRbPrice1.setChecked(true);
+                        rmPrice = "10";
                     }
                 } else if (checkedId == R.id.rm_rb_arrange) {
                     rmType = 2;
@@ -421,6 +423,7 @@ public class ReleaseOrEditActivity extends BaseActivity implements View.OnClickL
                         rmRbPrice3.setChecked(true);
                     } else {
                         rmRbPrice1.setChecked(true);
+                        rmPrice = "100";
                     }
                 }
             }
