@@ -244,6 +244,21 @@ public class ReleaseTest extends HomeTestBase {
     }
 
     @Test
+    public void from3OpensTheJobFormAndFrom4ReleasesAContactJob() {
+        logIn("13900000002", "123456", true);
+        ReleaseOrEditActivity job = launch(ReleaseOrEditActivity.class, new Intent().putExtra("from", 3));
+        assertEquals(View.VISIBLE, job.findViewById(R.id.ll_release_oddjob).getVisibility());
+        ReleaseOrEditActivity a = launch(ReleaseOrEditActivity.class, new Intent().putExtra("from", 4));
+        assertFalse(a.findViewById(R.id.rm_type_text).isEnabled());
+        type(a, R.id.rm_ed_company_name, "万科物业服务有限公司");
+        type(a, R.id.rm_ed_company_short, "万科物业");
+        type(a, R.id.rm_ed_post, "项目经理");
+        commit(a);
+        await(a::isFinishing);
+        assertEquals("发布零工成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aContactJobIsModified() {
         ReleaseOddJobBean job = new ReleaseOddJobBean();
         job.setPost_type("rm");

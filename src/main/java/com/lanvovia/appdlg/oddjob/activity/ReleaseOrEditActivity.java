@@ -263,8 +263,8 @@ public class ReleaseOrEditActivity extends BaseActivity implements View.OnClickL
             if (orderID != null) {//编辑零工
                 getToolBarHelper().getToolbarTitle().setText("编辑零工");
             }
-            // When editing, the bean's post type decides the form. Without a bean, from is used
-            // directly as oddjobType.
+            // When editing, the bean's post type decides the form. Without a bean, from decides it:
+            // 3 opens the ordinary form and 4 the contact form.
             if (VolunteerUtils.isRm(editBean.getPost_type())) {
                 oddjobType = 1;
                 initRmBean();//热门分类
@@ -273,7 +273,7 @@ public class ReleaseOrEditActivity extends BaseActivity implements View.OnClickL
                 initBean();//普通分类
             }
         } else {
-            oddjobType = from;
+            oddjobType = from == 3 ? 0 : from == 4 ? 1 : from;
         }
 
         if (oddjobType == 0) {//普通零工就显示普通零工View
