@@ -259,6 +259,19 @@ public class ReleaseTest extends HomeTestBase {
     }
 
     @Test
+    public void aJobOpenedForEditingKeepsItsPlace() {
+        ReleaseOddJobBean job = new ReleaseOddJobBean();
+        job.setWork_address("南京东路100号");
+        job.setX_coordinate(121.48);
+        ReleaseOrEditActivity a = openForm(job, null);
+        type(a, R.id.work_text, "家庭保洁");
+        a.onBackPressed();
+        click(withText(backSheet(), "保存并返回"));
+        ReleaseOddJobBean draft = drafts(a).get(0);
+        assertEquals("南京东路100号 121.48", draft.getWork_address() + " " + draft.getX_coordinate());
+    }
+
+    @Test
     public void aContactJobIsModified() {
         ReleaseOddJobBean job = new ReleaseOddJobBean();
         job.setPost_type("rm");

@@ -289,7 +289,9 @@ public class ReleaseOrEditActivity extends BaseActivity implements View.OnClickL
             firstTypeCode = "job.qita_1";
             firstTypeName = "其他";
         }
-        setDefaultLocation();
+        if (editBean == null || oddjobType == 1) {//编辑普通零工时保留其地点
+            setDefaultLocation();
+        }
     }
 
     private void setDefaultLocation() {
