@@ -95,6 +95,10 @@ public class ReleaseTest extends HomeTestBase {
         assertEquals("人脉", text(a.findViewById(R.id.rm_type_text)));
         type(a, R.id.rm_et_tip_price, "20");
         assertCommitSays(a, "小费金额不能超过报酬");
+        click(a.findViewById(R.id.rm_rb_arrange)); // the first button now stands for 100
+        assertCommitSays(a, "请输入对方公司名称");
+        click(a.findViewById(R.id.rm_rb_call)); // and for 10 again
+        assertCommitSays(a, "小费金额不能超过报酬");
         type(a, R.id.rm_et_tip_price, "");
         assertCommitSays(a, "请输入对方公司名称");
         type(a, R.id.rm_ed_company_name, "万");
@@ -237,6 +241,34 @@ public class ReleaseTest extends HomeTestBase {
         assertTrue(b.isFinishing());
         assertEquals("已成功保存到草稿箱", ShadowToast.getTextOfLatestToast());
         assertEquals("空调清洗", drafts(b).get(0).getTask_title());
+    }
+
+    @Test
+    public void from3OpensTheJobFormAndFrom4ReleasesAContactJob() {
+        logIn("13900000002", "123456", true);
+        ReleaseOrEditActivity job = launch(ReleaseOrEditActivity.class, new Intent().putExtra("from", 3));
+        assertEquals(View.VISIBLE, job.findViewById(R.id.ll_release_oddjob).getVisibility());
+        ReleaseOrEditActivity a = launch(ReleaseOrEditActivity.class, new Intent().putExtra("from", 4));
+        assertFalse(a.findViewById(R.id.rm_type_text).isEnabled());
+        type(a, R.id.rm_ed_company_name, "万科物业服务有限公司");
+        type(a, R.id.rm_ed_company_short, "万科物业");
+        type(a, R.id.rm_ed_post, "项目经理");
+        commit(a);
+        await(a::isFinishing);
+        assertEquals("发布零工成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aJobOpenedForEditingKeepsItsPlace() {
+        ReleaseOddJobBean job = new ReleaseOddJobBean();
+        job.setWork_address("南京东路100号");
+        job.setX_coordinate(121.48);
+        ReleaseOrEditActivity a = openForm(job, null);
+        type(a, R.id.work_text, "家庭保洁");
+        a.onBackPressed();
+        click(withText(backSheet(), "保存并返回"));
+        ReleaseOddJobBean draft = drafts(a).get(0);
+        assertEquals("南京东路100号 121.48", draft.getWork_address() + " " + draft.getX_coordinate());
     }
 
     @Test

@@ -263,8 +263,8 @@ public class ReleaseOrEditActivity extends BaseActivity implements View.OnClickL
             if (orderID != null) {//编辑零工
                 getToolBarHelper().getToolbarTitle().setText("编辑零工");
             }
-            // When editing, the bean's post type decides the form. Without a bean, from is used
-            // directly as oddjobType.
+            // When editing, the bean's post type decides the form. Without a bean, from decides it:
+            // 3 opens the ordinary form and 4 the contact form.
             if (VolunteerUtils.isRm(editBean.getPost_type())) {
                 oddjobType = 1;
                 initRmBean();//热门分类
@@ -273,7 +273,7 @@ public class ReleaseOrEditActivity extends BaseActivity implements View.OnClickL
                 initBean();//普通分类
             }
         } else {
-            oddjobType = from;
+            oddjobType = from == 3 ? 0 : from == 4 ? 1 : from;
         }
 
         if (oddjobType == 0) {//普通零工就显示普通零工View
@@ -289,7 +289,9 @@ public class ReleaseOrEditActivity extends BaseActivity implements View.OnClickL
             firstTypeCode = "job.qita_1";
             firstTypeName = "其他";
         }
-        setDefaultLocation();
+        if (editBean == null || oddjobType == 1) {//编辑普通零工时保留其地点
+            setDefaultLocation();
+        }
     }
 
     private void setDefaultLocation() {
@@ -390,7 +392,8 @@ public class ReleaseOrEditActivity extends BaseActivity implements View.OnClickL
 
         // Switching between 召集 (1) and 安排 (2) relabels the three price buttons: 10/50/500 for 召集
         // and 100/500/2000 for 安排. If the current rmPrice exists in the new tier it stays
-        // selected, so 500 survives the switch either way. Otherwise the first button is checked.
+        // selected, so 500 survives the switch either way. Otherwise the first button is checked and
+        // its price taken, as re-checking an already checked button does not call the price listener.
         rmRgType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -407,6 +410,7 @@ public class ReleaseOrEditActivity extends BaseActivity implements View.OnClickL
                         rmRbPrice3.setChecked(true);
                     } else {
                         rmRbPrice1.setChecked(true);
+                        rmPrice = "10";
                     }
                 } else if (checkedId == R.id.rm_rb_arrange) {
                     rmType = 2;
@@ -421,6 +425,7 @@ public class ReleaseOrEditActivity extends BaseActivity implements View.OnClickL
                         rmRbPrice3.setChecked(true);
                     } else {
                         rmRbPrice1.setChecked(true);
+                        rmPrice = "100";
                     }
                 }
             }
