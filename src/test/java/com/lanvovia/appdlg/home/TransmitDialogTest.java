@@ -15,6 +15,7 @@ import com.lanvovia.appdlg.home.view.TransmitOddMarketDialog;
 import com.lanvovia.data.home.model.OddJobMarketBean;
 import com.lanvovia.data.oddjob.model.OddHirerBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import selnozo.com.dlg.AppTestBase;
 
@@ -43,11 +45,17 @@ public class TransmitDialogTest extends AppTestBase {
             sent.add(bean.postName + " " + money);
         }
     };
+    private final Locale locale = Locale.getDefault();
     private HomeActivity home;
 
     @Before
     public void openHome() {
         home = launch(HomeActivity.class, new Intent());
+    }
+
+    @After
+    public void restoreLocale() {
+        Locale.setDefault(locale);
     }
 
     @Test
@@ -76,6 +84,11 @@ public class TransmitDialogTest extends AppTestBase {
         assertEquals("[保洁 60.0]", sent.toString());
         assertFalse(dialog.isShowing());
 
+        Locale.setDefault(Locale.GERMANY); // a comma as decimal separator
+        new TransmitDialog(home, job, 600, listener) {
+        };
+        type(ShadowDialog.getLatestDialog(), R.id.et_d_money, "70");
+        assertEquals("60.0", text(ShadowDialog.getLatestDialog().findViewById(R.id.et_d_money)));
         job.setPostType("zyz");
         new TransmitDialog(home, job, 600, listener) {
         };
@@ -94,6 +107,8 @@ public class TransmitDialogTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("80.0元/天", text(dialog.findViewById(R.id.tv_d_money)));
 
+        type(dialog, R.id.et_d_money, ".");
+        assertEquals("输入金额不能超过48.0元", text(dialog.findViewById(R.id.tv_d_end_money)));
         type(dialog, R.id.et_d_money, "50");
         assertEquals("", text(dialog.findViewById(R.id.et_d_money)));
         assertEquals("输入金额不能超过48.0元", text(dialog.findViewById(R.id.tv_d_end_money)));
@@ -105,6 +120,12 @@ public class TransmitDialogTest extends AppTestBase {
         click(dialog.findViewById(R.id.tv_d_ok));
         assertEquals("[传单派发 20.0]", sent.toString());
         assertFalse(dialog.isShowing());
+
+        Locale.setDefault(Locale.GERMANY);
+        new TransmitOddMarketDialog(home, job, 600, listener) {
+        };
+        type(ShadowDialog.getLatestDialog(), R.id.et_d_money, "50");
+        assertEquals("输入金额不能超过48.0元", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_d_end_money)));
     }
 
     @Test
@@ -121,5 +142,8 @@ public class TransmitDialogTest extends AppTestBase {
         assertEquals(home.getString(R.string.volunteers), text(dialog.findViewById(R.id.tv_d_money)));
         assertFalse(dialog.findViewById(R.id.et_d_money).isShown());
         assertFalse(dialog.findViewById(R.id.tv_d_end_money).isShown());
+        click(dialog.findViewById(R.id.tv_d_ok)); // forwarded without pay
+        assertTrue(sent.get(sent.size() - 1).endsWith(" 0.0"));
+        assertFalse(dialog.isShowing());
     }
 }

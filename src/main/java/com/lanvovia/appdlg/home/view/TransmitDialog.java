@@ -17,6 +17,8 @@ import com.lanvovia.appdlg.R;
 import com.lanvovia.appdlg.utils.VolunteerUtils;
 import com.lanvovia.data.home.model.OddJobMarketBean;
 
+import java.util.Locale;
+
 /**
  * Centered dialog for entering the amount kept when forwarding a job. The amount may be at most
  * 60% of the job price, and the remainder is shown as the employee's pay.
@@ -86,7 +88,7 @@ public abstract class TransmitDialog {
                 double maxPrice = Double.parseDouble(oddJobMarketBean.getPrice());
                 // The cap is 60% of the price, to one decimal. For example, price 100 gives
                 // "60.0", and entering 25 leaves "75.0" for the employee.
-                String strprice = String.format("%.1f", maxPrice * 0.6);
+                String strprice = String.format(Locale.US, "%.1f", maxPrice * 0.6);
                 String money = mEtDMoney.getText().toString().trim();
                 // A leading dot clears the field. This run then stops at the index check below,
                 // because money still holds the old text.
@@ -131,9 +133,9 @@ public abstract class TransmitDialog {
         mTvDOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only a nonzero amount is passed on; otherwise a toast asks for input and the
-                // dialog stays open.
-                if (money!=0) {
+                // A nonzero amount, or 0 for a volunteer job (no amount field), is passed on;
+                // otherwise a toast asks for input and the dialog stays open.
+                if (money!=0 || VolunteerUtils.isVolunteer(oddJobMarketBean.getPostType())) {
                     onTransmitDialogDissmissListener.getGetSend(oddJobMarketBean, money);
                     ad.dismiss();
                 } else {

@@ -17,6 +17,8 @@ import com.lanvovia.appdlg.utils.ToastUtils;
 import com.lanvovia.appdlg.utils.VolunteerUtils;
 import com.lanvovia.data.oddjob.model.OddHirerBean;
 
+import java.util.Locale;
+
 /**
  * Same amount dialog as TransmitDialog, but for an OddHirerBean whose price is already a number.
  * The result goes to getGetSendMap.
@@ -86,12 +88,12 @@ public abstract class TransmitOddMarketDialog {
                 double maxPrice = oddJobMarketBean.price;
                 // The cap is 60% of the price, to one decimal. For example, price 80 gives "48.0",
                 // and entering 20 shows 60.0 as the employee's pay.
-                String strprice = String.format("%.1f", maxPrice * 0.6);
+                String strprice = String.format(Locale.US, "%.1f", maxPrice * 0.6);
                 String money = mEtDMoney.getText().toString().trim();
-                // money is reset first, so blank or over-cap input leaves it at 0 and OK is
-                // refused.
+                // money is reset first, so blank, a lone point or over-cap input leaves it at 0
+                // and OK is refused.
                 TransmitOddMarketDialog.this.money = 0;
-                if (!TextUtils.isEmpty(money)) {
+                if (!TextUtils.isEmpty(money) && !".".equals(money)) {
                     // There is no decimal trimming here, so any number of decimals is kept.
                     TransmitOddMarketDialog.this.money = Double.parseDouble(money);
                     if (TransmitOddMarketDialog.this.money > Double.parseDouble(strprice)) {
@@ -115,9 +117,9 @@ public abstract class TransmitOddMarketDialog {
         mTvDOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only a nonzero amount reaches the listener; otherwise a toast asks for input and
-                // the dialog stays open.
-                if (money!=0) {
+                // A nonzero amount, or 0 for a volunteer job (no amount field), reaches the
+                // listener; otherwise a toast asks for input and the dialog stays open.
+                if (money!=0 || VolunteerUtils.isVolunteer(oddJobMarketBean.postType)) {
                    onTransmitDialogDissmissListener.getGetSendMap(oddJobMarketBean, money);
                     ad.dismiss();
                 } else {
