@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.lanvovia.appdlg.HomeTestBase;
 import com.lanvovia.appdlg.R;
 import com.lanvovia.appdlg.home.activity.HomeActivity;
+import com.lanvovia.appdlg.home.activity.MessageActivity;
 import com.lanvovia.appdlg.home.activity.OddJobDetailActivity;
 import com.lanvovia.appdlg.home.activity.SearchOddMarketListActivity;
 import com.lanvovia.appdlg.oddjob.activity.InvitingEmployeesActivity;
@@ -31,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Locale;
 
 /** The job market list on HomeActivity's first tab (OddMarketListFragment in OddMarketFragment). */
 public class OddMarketListTest extends HomeTestBase {
@@ -121,7 +124,7 @@ public class OddMarketListTest extends HomeTestBase {
     }
 
     @Test
-    public void searchListsTheJobsNamedByTheKeyword() {
+    public void searchListsTheJobsNamedByTheKeyword() throws Exception {
         openMarket();
         click(home.findViewById(R.id.iv_order_search));
         SearchOddMarketListActivity search = launchStarted(SearchOddMarketListActivity.class);
@@ -131,9 +134,29 @@ public class OddMarketListTest extends HomeTestBase {
         click(search.findViewById(R.id.tv_search_go));
         await(() -> rows(search).equals("周末搬家帮手,家庭日常保洁"));
         assertFalse(search.findViewById(R.id.list_choose).isShown());
+        RecyclerView replaced = search.findViewById(R.id.lv_oddjob_list);
         type(search, R.id.et_search_key, "推广");
         click(search.findViewById(R.id.tv_search_go));
         await(() -> rows(search).equals("朋友圈推广"));
+
+        release("搬家推广");
+        logIn("13800000001", "123456", false);
+        await(() -> rows(search).contains("搬家推广"));
+        assertEquals(2, replaced.getAdapter().getItemCount()); // the list of the first search is gone, not reloaded
+    }
+
+    @Test
+    public void theMarketResumesWhereTheDecimalSeparatorIsAComma() {
+        Locale locale = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.GERMANY);
+            openMarket();
+            click(home.findViewById(R.id.iv_oddmarket_message));
+            logInForResult(home, "13800000001", false);
+            nextStarted(MessageActivity.class);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -84,11 +84,14 @@ import com.lanvovia.viewmodel.key.UserRole;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 public class OddMarketListFragment extends BaseFragment implements OddJobMarketPresenter, OddJobListPresenter
         , SwipeRefreshLayout.OnRefreshListener, OddJobMarketAdapter.buttonInterface, CreateSharePresenter, FiltrateClassifyPresenter {
@@ -153,6 +156,8 @@ public class OddMarketListFragment extends BaseFragment implements OddJobMarketP
      * "the icon has already slid aside".
      */
     private int time = 3000;
+    /** The bus subscriptions of the view, cleared in onDestroyView. */
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Nullable
     @Override
@@ -215,7 +220,7 @@ public class OddMarketListFragment extends BaseFragment implements OddJobMarketP
         }
 
         //登录成功推送过来的信息
-        RxBus.get().register2("LOGIN_SUCCESS", String.class)
+        mSubscriptions.add(RxBus.get().register2("LOGIN_SUCCESS", String.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
                     @Override
@@ -226,9 +231,9 @@ public class OddMarketListFragment extends BaseFragment implements OddJobMarketP
                             e.printStackTrace();
                         }
                     }
-                });
+                }));
         //退出帐号成功推送过来的信息
-        RxBus.get().register2("LOGOUT_SUCCESS", String.class)
+        mSubscriptions.add(RxBus.get().register2("LOGOUT_SUCCESS", String.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
                     @Override
@@ -239,7 +244,7 @@ public class OddMarketListFragment extends BaseFragment implements OddJobMarketP
                             e.printStackTrace();
                         }
                     }
-                });
+                }));
 
         // The floating ad is shown only when the flag is exactly "1" and a small image address is
         // cached.
@@ -870,6 +875,7 @@ public class OddMarketListFragment extends BaseFragment implements OddJobMarketP
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mSubscriptions.clear();
         if (mOddJobListViewModel != null) {
             mOddJobListViewModel.onDestroyView();
         }
@@ -1081,7 +1087,7 @@ public class OddMarketListFragment extends BaseFragment implements OddJobMarketP
             // The map centre is rounded to six decimals before it is compared with the last known
             // location. The list reloads only when either axis differs by 0.001 degrees or more.
             // For example, 116.3970 against 116.3975 differs by 0.0005, so there is no reload.
-            DecimalFormat df = new DecimalFormat("0.000000");
+            DecimalFormat df = new DecimalFormat("0.000000", DecimalFormatSymbols.getInstance(Locale.US));
             double currLng = Double.parseDouble(df.format(latLng.longitude)) - mapLocation.getLongitude();
             double currLat = Double.parseDouble(df.format(latLng.latitude)) - mapLocation.getLatitude();
             boolean bool = Math.abs(currLng) < 0.001 && Math.abs(currLat) < 0.001;
