@@ -1286,6 +1286,7 @@ public class OddJobDetailActivity extends BaseActivity implements View.OnClickLi
     /*分享链接*/
     @Override
     public void getCreateShareLink(CreateShareBean createShareBean) {
+        if (oddJobDetailBean == null) return; // tapped before the job had loaded
         // shareType selects the result: 0 opens the share popup and 1 shows the QR dialog with the
         // link. It must be set before the link request, because only this callback reads it.
         if (shareType == 0) {
