@@ -135,6 +135,7 @@ public class QrCodeScanningActivity extends BaseActivity implements QRCodeView.D
         // Starts the camera each time the page becomes visible; onStop releases it, for example
         // while the image picker or a detail page covers this one.
         mQRCodeView.startCamera();
+        if (isOpenFlashight) mQRCodeView.openFlashlight(); // the camera went off in onStop, and its light with it
         mQRCodeView.showScanRect();
         mQRCodeView.startSpot();
     }
