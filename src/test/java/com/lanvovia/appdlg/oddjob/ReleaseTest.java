@@ -264,6 +264,7 @@ public class ReleaseTest extends HomeTestBase {
         job.setWork_address("南京东路100号");
         job.setX_coordinate(121.48);
         ReleaseOrEditActivity a = openForm(job, null);
+        assertEquals("南京东路100号", text(a.findViewById(R.id.tv_address_title))); // what the commit check reads
         type(a, R.id.work_text, "家庭保洁");
         a.onBackPressed();
         click(withText(backSheet(), "保存并返回"));

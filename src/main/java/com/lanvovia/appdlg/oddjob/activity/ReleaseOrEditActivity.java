@@ -1049,9 +1049,12 @@ public class ReleaseOrEditActivity extends BaseActivity implements View.OnClickL
 
         workAddress = editBean.getWork_address();
         detailAddress = editBean.getDetail_address();
-        zone_text.setText(workAddress);
+        // The saved address shows as a picked one, whose title the commit check reads.
+        mTvAddressTitle.setText(workAddress);
+        mTvAddressDetail.setText(detailAddress);
+        mLlAddressShow.setVisibility(TextUtils.isEmpty(workAddress) ? View.GONE : View.VISIBLE);
         // The zone switch is turned on only when the bean carries a work address.
-        st_zone.setChecked(!TextUtils.isEmpty(zone_text.getText().toString()));
+        st_zone.setChecked(!TextUtils.isEmpty(workAddress));
 
         st_must_to_addr.setChecked(editBean.getMust_to_addr()==1);
 
