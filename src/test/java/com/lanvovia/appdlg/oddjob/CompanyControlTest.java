@@ -6,21 +6,29 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 
+import com.alibaba.fastjson.JSON;
 import com.lanvovia.appdlg.HomeTestBase;
 import com.lanvovia.appdlg.R;
 import com.lanvovia.appdlg.home.activity.HomeActivity;
 import com.lanvovia.appdlg.home.activity.SearchEnterpriseActivity;
+import com.lanvovia.appdlg.oddjob.adapter.CompanyJobsAdapter;
+import com.lanvovia.appdlg.oddjob.adapter.WorkStationAdapter;
 import com.lanvovia.appdlg.oddjob.fragment.CompanyJobsFragment;
 import com.lanvovia.appdlg.oddjob.fragment.WaitingPayOrderFragment;
 import com.lanvovia.appdlg.oddjob.fragment.WorkStationFragment;
+import com.lanvovia.data.oddjob.model.EmployeeOrderBean;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** 操作台: the enterprise's first tab lists its employees' orders, all and per status. */
 @Config(qualifiers = "h1000dp")
@@ -66,6 +74,26 @@ public class CompanyControlTest extends HomeTestBase {
         await(() -> "已完工".equals(ShadowToast.getTextOfLatestToast()));
         assertStation(panel, 30, "静静,王强,娜娜", "已完成,已完成,已完成");
         await(() -> rows(all, R.id.statusText).equals("已完成,已完成,已完成,进行中"));
+    }
+
+    /** Mended slips: a reused row kept the previous order's buttons, and setting its tick ran that order's listener. */
+    @Test
+    public void aReusedRowShowsOnlyItsOwnOrder() {
+        HomeActivity home = startHome();
+        List<EmployeeOrderBean> orders = JSON.parseArray("[{checked:true,buttons:[{name:'拒绝'},{name:'录用'},{name:'完工'}],"
+                + "employee:{},job_info:{}},{employee:{},job_info:{}}]", EmployeeOrderBean.class);
+        CompanyJobsAdapter jobs = new CompanyJobsAdapter(home, orders);
+        View row = jobs.getView(1, jobs.getView(0, null, null), null);
+        assertTrue(orders.get(0).isChecked());
+        assertEquals(0, ((ViewGroup) row.findViewById(R.id.button_view)).getChildCount());
+
+        RecyclerView list = new RecyclerView(home);
+        list.setLayoutManager(new LinearLayoutManager(home));
+        WorkStationAdapter station = new WorkStationAdapter(home, list, orders, R.layout.item_work_station);
+        RecyclerView.ViewHolder holder = station.onCreateViewHolder(list, 0);
+        station.onBindViewHolder(holder, 0);
+        station.onBindViewHolder(holder, 1);
+        assertEquals(0, ((ViewGroup) holder.itemView.findViewById(R.id.odlv_button)).getChildCount());
     }
 
     private static ViewGroup assertStation(Fragment panel, int status, String names, String states) {

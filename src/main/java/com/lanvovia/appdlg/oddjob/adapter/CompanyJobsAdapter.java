@@ -145,8 +145,10 @@ public class CompanyJobsAdapter extends BaseAdapter {
             holder.ivShu.setVisibility(View.GONE);
         }
         // Visibility and checked state are set on every bind because the row view may be reused
-        // from another position.
+        // from another position. The previous order's listener is dropped first, so setting the
+        // state neither changes that order nor posts an event.
         holder.cbSelect.setVisibility(isShowCb ? View.VISIBLE : View.GONE);
+        holder.cbSelect.setOnCheckedChangeListener(null);
         holder.cbSelect.setChecked(itemBean.isChecked());
 
         // The check state is stored on the bean so it survives scrolling. The new value is also
@@ -181,6 +183,9 @@ public class CompanyJobsAdapter extends BaseAdapter {
                     }
                 }
             });
+        } else {
+            // A reused row drops the previous order's buttons.
+            holder.buttonView.setButtonListData(null);
         }
         return view;
     }

@@ -101,6 +101,11 @@ public class WorkStationAdapter extends BaseLoadMoreHeaderAdapter<EmployeeOrderB
                     ActivityNavigator.navigator().navigateTo(EmployeeAttendanceActivity.class, intent);
                 }
             });
+            // A reused row first gets the title's full width and lines back.
+            TextView title = (TextView) ((BaseViewHolder) holder).getView(R.id.stor_name);
+            title.setMaxWidth(Integer.MAX_VALUE);
+            title.setSingleLine(false);
+            title.setEllipsize(null);
             if (item != null && item.getButtons() != null) {
                 // With three or more buttons the title is held to one 115dp line ending in an
                 // ellipsis, so it does not squeeze the button row.
@@ -142,6 +147,9 @@ public class WorkStationAdapter extends BaseLoadMoreHeaderAdapter<EmployeeOrderB
 
                     }
                 });
+            } else {
+                // A reused row drops the previous order's buttons.
+                ((NewOrderButtonView) ((BaseViewHolder) holder).getView(R.id.odlv_button)).setButtonListData(null);
             }
 
             // Checkbox visibility follows one adapter-wide flag, so changing it needs a rebind of
