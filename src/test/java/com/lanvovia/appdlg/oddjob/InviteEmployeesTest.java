@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +25,7 @@ import com.lanvovia.appdlg.oddjob.fragment.InvitingEmployeeHistoryFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** 邀请雇员: from the market row's 邀请, as the enterprise that logs in on the way. */
@@ -54,25 +57,45 @@ public class InviteEmployeesTest extends HomeTestBase {
         click(list(all).getChildAt(2).findViewById(R.id.check_choice));
         assertEquals("已选2人", text(all.findViewById(R.id.text_count)));
 
-        RecyclerView.Adapter<?> adapter = list(all).getAdapter();
-        int rows = adapter.getItemCount();
-        boolean[] loadMore = {false};
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int start, int count) {
-                loadMore[0] = true; // the footer row of the load-more
-            }
-        });
-        list(all).scrollToPosition(rows - 1);
-        await(() -> loadMore[0] && adapter.getItemCount() == rows);
-
+        int rows = loadMore(all);
         click(all.findViewById(R.id.btn_invite));
         await(() -> dialogTexts().contains("您已邀请成功并通知雇员，请及时关注雇员回复信息|知道了|"));
         clickInDialog("知道了");
-        await(() -> adapter.getItemCount() == rows - 2);
+        await(() -> list(all).getAdapter().getItemCount() == rows - 2);
         list(all).scrollToPosition(0);
         awaitNames(all, "小明,静静");
         assertEquals("已选0人", text(all.findViewById(R.id.text_count)));
+    }
+
+    /** Scrolls to the end of the list, waits for its load-more to start and end; the rows that stay. */
+    private static int loadMore(View page) {
+        RecyclerView.Adapter<?> adapter = list(page).getAdapter();
+        int rows = adapter.getItemCount();
+        boolean[] started = {false};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                started[0] = true; // the footer row of the load-more
+            }
+        });
+        list(page).scrollToPosition(rows - 1);
+        await(() -> started[0] && adapter.getItemCount() == rows);
+        return rows;
+    }
+
+    /** Mended slips: a load-more while offline moved on a page and kept its footer for good. */
+    @Test
+    @Config(qualifiers = "h360dp")
+    public void aLoadMoreOfflineEndsAndKeepsTheRows() {
+        InvitingEmployeesActivity activity = openInvite("商场传单派发");
+        View all = page(activity, InvitingEmployeeAllFragment.class);
+        awaitNames(all, "小明");
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        View history = page(activity, InvitingEmployeeHistoryFragment.class);
+        awaitNames(history, "小明");
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        loadMore(all);
+        loadMore(history);
     }
 
     @Test

@@ -94,8 +94,8 @@ public class InvitingEmployeeAllFragment extends BaseFragment implements NearEmp
      */
     private double latitude = 0;
     /**
-     * Coordinates last sent for city or device location. onResume compares against them to skip
-     * reloads.
+     * Coordinates last sent for city, device or fallback location. onResume compares against them
+     * to skip reloads.
      */
     private double longitude = 0;
 
@@ -449,8 +449,10 @@ public class InvitingEmployeeAllFragment extends BaseFragment implements NearEmp
                 this.oddJobListParamsBean.setIs_debar_invite_employees(1);
                 mViewModel.getNearEmployeeList(pageIndex, 10, this.oddJobListParamsBean);
             } else {//没有地图定位
-                this.oddJobListParamsBean.setX_coordinate(116.414750);
-                this.oddJobListParamsBean.setY_coordinate(39.911207);
+                longitude = 116.414750;
+                latitude = 39.911207;
+                this.oddJobListParamsBean.setX_coordinate(longitude);
+                this.oddJobListParamsBean.setY_coordinate(latitude);
                 this.oddJobListParamsBean.setSort_field(sort_field);
                 this.oddJobListParamsBean.setSort_order(sort_order);
                 this.oddJobListParamsBean.setJobid(taskId);
@@ -545,6 +547,11 @@ public class InvitingEmployeeAllFragment extends BaseFragment implements NearEmp
     }
     @Override
     public void onLoadMore() {
+        // Offline no request is sent, so the page stays and the load-more ends here.
+        if (checknetwork()) {
+            minvitingEmployeeAdapter.completeLoadMore();
+            return;
+        }
         // The page is advanced before the request so the result is appended. The adapter's
         // completeLoadMore in the result handler ends the loading state.
         pageIndex++;
@@ -621,12 +628,14 @@ public class InvitingEmployeeAllFragment extends BaseFragment implements NearEmp
                         this.oddJobListParamsBean.setIs_debar_invite_employees(1);
                         mViewModel.getNearEmployeeList(pageIndex, 10, this.oddJobListParamsBean);
                     }
-                } else {//没有地图定位
+                } else if (!(longitude == 116.414750 && latitude == 39.911207)) {//没有地图定位，且上次请求的不是默认位置
                     autoRefresh();
                     initNearEmployeeViewModel();
+                    longitude = 116.414750;
+                    latitude = 39.911207;
                     pageIndex = 0;
-                    this.oddJobListParamsBean.setX_coordinate(116.414750);
-                    this.oddJobListParamsBean.setY_coordinate(39.911207);
+                    this.oddJobListParamsBean.setX_coordinate(longitude);
+                    this.oddJobListParamsBean.setY_coordinate(latitude);
                     this.oddJobListParamsBean.setSort_field(sort_field);
                     this.oddJobListParamsBean.setSort_order(sort_order);
                     this.oddJobListParamsBean.setJobid(taskId);

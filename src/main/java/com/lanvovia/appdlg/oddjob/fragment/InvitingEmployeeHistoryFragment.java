@@ -398,8 +398,10 @@ public class InvitingEmployeeHistoryFragment extends BaseFragment implements Nea
                 mViewModel.getInvitingEmployeeHistoryList(pageIndex, 10, oddJobListParamsBean);
 
             } else {
-                oddJobListParamsBean.setX_coordinate(116.41475);
-                oddJobListParamsBean.setY_coordinate(39.911207);
+                longitude = 116.41475;
+                latitude = 39.911207;
+                oddJobListParamsBean.setX_coordinate(longitude);
+                oddJobListParamsBean.setY_coordinate(latitude);
                 oddJobListParamsBean.setSort_field(sort_field);
                 oddJobListParamsBean.setSort_order(sort_order);
                 oddJobListParamsBean.setJobid(taskId);
@@ -464,6 +466,11 @@ public class InvitingEmployeeHistoryFragment extends BaseFragment implements Nea
 
     @Override
     public void onLoadMore() {
+        // Offline no request is sent, so the page stays and the load-more ends here.
+        if (checknetwork()) {
+            minvitingEmployeeAdapter.completeLoadMore();
+            return;
+        }
         // Incremented before the request, so the response is treated as a later page and appended.
         pageIndex++;
         bindData();
@@ -523,13 +530,15 @@ public class InvitingEmployeeHistoryFragment extends BaseFragment implements Nea
                         oddJobListParamsBean.setIs_debar_invite_employees(1);
                         mViewModel.getInvitingEmployeeHistoryList(pageIndex, 10, oddJobListParamsBean);
                     }
-                } else {
+                } else if (!(longitude == 116.41475 && latitude == 39.911207)) {
                     autoRefresh();
                     initNearEmployeeViewModel();
+                    longitude = 116.41475;
+                    latitude = 39.911207;
                     pageIndex = 0;
 
-                    oddJobListParamsBean.setX_coordinate(116.41475);
-                    oddJobListParamsBean.setY_coordinate(39.911207);
+                    oddJobListParamsBean.setX_coordinate(longitude);
+                    oddJobListParamsBean.setY_coordinate(latitude);
                     oddJobListParamsBean.setSort_field(sort_field);
                     oddJobListParamsBean.setSort_order(sort_order);
                     oddJobListParamsBean.setJobid(taskId);
