@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.Locale;
 
 /** The job market list on HomeActivity's first tab (OddMarketListFragment in OddMarketFragment). */
@@ -142,7 +143,8 @@ public class OddMarketListTest extends HomeTestBase {
         release("搬家推广");
         logIn("13800000001", "123456", false);
         await(() -> rows(search).contains("搬家推广"));
-        assertEquals(2, replaced.getAdapter().getItemCount()); // the list of the first search is gone, not reloaded
+        // the list of the first search is gone, not reloaded (its adapter may still show a load-more footer)
+        assertEquals(2, ((List<?>) ReflectionHelpers.getField(replaced.getAdapter(), "mDatas")).size());
     }
 
     @Test
