@@ -19,6 +19,7 @@ import com.common.sys.ActivityNavigator;
 import com.common.sys.SystemUtil;
 import com.common.utils.RxBus;
 import com.lanvovia.appdlg.app.MApp;
+import com.lanvovia.appdlg.base.BaseActivity;
 import com.lanvovia.appdlg.home.activity.HomeActivity;
 import com.lanvovia.appdlg.hxim.HXOperationHelper;
 import com.lanvovia.appdlg.jpush.JPushTagAliasCallBack;
@@ -96,9 +97,7 @@ public class MyApplication extends MApp {
                                 if ("去修改密码".equals(type)) {
                                     ActivityNavigator.navigator().navigateTo(ModifyPwdActivity.class);
                                 } else if ("去登录".equals(type)) {
-                                    // Every LoginActivity launch in this class uses request code
-                                    // 0x00000fa2.
-                                    ActivityNavigator.navigator().navigateTo(LoginActivity.class, 0x00000fa2);
+                                    ActivityNavigator.navigator().navigateTo(LoginActivity.class, BaseActivity.LOG_IN_REQUEST_CODE);
                                 } else if ("广告去登录".equals(type)) {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("from", "advlogin");
@@ -108,7 +107,7 @@ public class MyApplication extends MApp {
                                     Bundle bundle = new Bundle();
                                     bundle.putBoolean("isToReallyMeUrl", true);
                                     intent.putExtras(bundle);
-                                    ActivityNavigator.navigator().navigateTo(LoginActivity.class, intent, 0x00000fa2);
+                                    ActivityNavigator.navigator().navigateTo(LoginActivity.class, intent, BaseActivity.LOG_IN_REQUEST_CODE);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -202,10 +201,9 @@ public class MyApplication extends MApp {
         new AlertView("提示", "您的账号在另一个地点登录，您已被迫下线，请注意账户安全。", "取消", null, new String[]{"重新登录"}, ActivityNavigator.getLastActivity(), AlertView.Style.Alert, new OnItemClickListener() {
             public void onItemClick(Object o, int position) {
                 Intent intent = new Intent();
-                // 0x00008000 is FLAG_ACTIVITY_CLEAR_TASK. Together with NEW_TASK, which it
-                // requires, it clears the old back stack, so the user cannot go back into the
-                // logged-out session.
-                intent.addFlags(0x00008000);
+                // CLEAR_TASK, with the NEW_TASK it requires, clears the old back stack, so the
+                // user cannot go back into the logged-out session.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 switch (position) {
                     // Position -1 opens HomeActivity with isShowMe; every other position opens
@@ -215,7 +213,7 @@ public class MyApplication extends MApp {
                         ActivityNavigator.navigator().navigateTo(HomeActivity.class, intent);
                         break;
                     default:
-                        ActivityNavigator.navigator().navigateTo(LoginActivity.class, intent, 0x00000fa2);
+                        ActivityNavigator.navigator().navigateTo(LoginActivity.class, intent, BaseActivity.LOG_IN_REQUEST_CODE);
                         break;
                 }
             }
