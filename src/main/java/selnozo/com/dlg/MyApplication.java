@@ -333,8 +333,7 @@ public class MyApplication extends MApp {
         try {
             PackageManager manager = this.getPackageManager();
             PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-            String version = info.versionCode + "";
-            return version;
+            return info.versionCode + "";
         } catch (Exception e) {
             e.printStackTrace();
         }
