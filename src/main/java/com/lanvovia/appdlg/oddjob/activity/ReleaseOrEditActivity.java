@@ -2158,7 +2158,7 @@ public class ReleaseOrEditActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void complte(List<ClassifyBean> select) {
                     if (select != null && select.size() > 0) {
-                        ClassifyBean bean = (ClassifyBean) select.get(0);
+                        ClassifyBean bean = select.get(0);
                         // Agent and enterprise users take tType from the first-level position (0
                         // "home", 1 "personal"). Employee and hirer users always get "business".
                         if (user == UserRole.agent.getRole() || user == UserRole.enterprise.getRole()) {
