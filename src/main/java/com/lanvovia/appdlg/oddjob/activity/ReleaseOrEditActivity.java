@@ -1866,9 +1866,9 @@ public class ReleaseOrEditActivity extends BaseActivity implements View.OnClickL
                 }
                 // This applies the same whole-hour rule as checkEmpty, but at the moment the slot
                 // is added. Slots that were loaded from editBean are only checked on submit.
-                long startTime1 = (DateUtils.getFormatForTime("hh:mm:ss", startTime));
-                long endTime1 = DateUtils.getFormatForTime("hh:mm:ss", endTime);
-                if ((((endTime1 - startTime1) / (1000L * 60)) % 60) != 0 && (cost_accounting_type == 1 || cost_accounting_type == 3) && job_meter_unit_wage == 2) {
+                long startMillis = (DateUtils.getFormatForTime("hh:mm:ss", startTime));
+                long endMillis = DateUtils.getFormatForTime("hh:mm:ss", endTime);
+                if ((((endMillis - startMillis) / (1000L * 60)) % 60) != 0 && (cost_accounting_type == 1 || cost_accounting_type == 3) && job_meter_unit_wage == 2) {
                     ToastUtils.showLong(ReleaseOrEditActivity.this, "当前单位是小时，只能选择整数小时");
                     return;
                 }
