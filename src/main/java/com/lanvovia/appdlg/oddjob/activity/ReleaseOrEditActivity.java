@@ -1874,18 +1874,18 @@ public class ReleaseOrEditActivity extends BaseActivity implements View.OnClickL
                 }
                 // Duplicates are detected on the "start-end" text alone, so two slots with equal
                 // times but different shifts count as the same slot.
-                String starttime = startTime + "-" + endTime;
+                String slot = startTime + "-" + endTime;
                 if (job_times != null && job_times.size() > 0) {
                     for (Job_time job_time : job_times) {
                         String time = job_time.getStart_time() + "-" + job_time.getEnd_time();
-                        if (starttime.equals(time)) {
+                        if (slot.equals(time)) {
                             ToastUtils.showShort(mContext, "两个干活时间重复，请重新选择");
                             return;
                         }
                     }
                 }
-                starttime = starttime + " " + workShift;
-                addTimeView(starttime);
+                slot = slot + " " + workShift;
+                addTimeView(slot);
                 Job_time job_time = new Job_time();
                 job_time.setStart_time(startTime);
                 job_time.setEnd_time(endTime);
