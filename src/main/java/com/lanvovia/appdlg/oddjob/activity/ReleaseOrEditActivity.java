@@ -1312,16 +1312,16 @@ public class ReleaseOrEditActivity extends BaseActivity implements View.OnClickL
         // form is rejected, while 09:00:00 to 17:00:00 gives 480 % 60 = 0 and passes. Piece-rate
         // only, or a daily unit, skips this check.
         if (job_times != null && job_times.size() > 0) {
-            int m = 0;
+            int partialHours = 0;
             for (Job_time job_time : job_times) {
                 long startTime = (DateUtils.getFormatForTime("hh:mm:ss", job_time.getStart_time()));
                 long endTime = DateUtils.getFormatForTime("hh:mm:ss", job_time.getEnd_time());
                 if ((((endTime - startTime) / (1000L * 60)) % 60) != 0 && (cost_accounting_type == 1 || cost_accounting_type == 3) && job_meter_unit_wage == 2) {
-                    m = 1;
+                    partialHours = 1;
                     break;
                 }
             }
-            if (m > 0) {
+            if (partialHours > 0) {
                 ToastUtils.showLong(this, "当前单位是小时，只能选择整数小时");
                 return;
             }
