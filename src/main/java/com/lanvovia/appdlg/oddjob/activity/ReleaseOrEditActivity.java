@@ -2016,17 +2016,17 @@ public class ReleaseOrEditActivity extends BaseActivity implements View.OnClickL
         // (15, 30] and rounds up to hour * 4 + 2, the :30 entry. The arithmetic assumes interval
         // divides 60.
         int count = 60 / interval;
-        int a = 0;
+        int stepStart = 0;
         for (int i = 0; i <= count; i++) {
-            if (minute == a) {
+            if (minute == stepStart) {
                 loopView.setCurrentItem(hour * count + 0);
                 break;
-            } else if (minute > a && minute <= (a + interval)) {
-                loopView.setCurrentItem(hour * count + (a + interval) / interval);
+            } else if (minute > stepStart && minute <= (stepStart + interval)) {
+                loopView.setCurrentItem(hour * count + (stepStart + interval) / interval);
                 break;
             } else {
                 loopView.setCurrentItem(hour * count + count);
-                a += interval;
+                stepStart += interval;
             }
         }
     }
