@@ -1312,16 +1312,16 @@ public class ReleaseOrEditActivity extends BaseActivity implements View.OnClickL
         // form is rejected, while 09:00:00 to 17:00:00 gives 480 % 60 = 0 and passes. Piece-rate
         // only, or a daily unit, skips this check.
         if (job_times != null && job_times.size() > 0) {
-            int m = 0;
+            int partialHours = 0;
             for (Job_time job_time : job_times) {
                 long startTime = (DateUtils.getFormatForTime("hh:mm:ss", job_time.getStart_time()));
                 long endTime = DateUtils.getFormatForTime("hh:mm:ss", job_time.getEnd_time());
                 if ((((endTime - startTime) / (1000L * 60)) % 60) != 0 && (cost_accounting_type == 1 || cost_accounting_type == 3) && job_meter_unit_wage == 2) {
-                    m = 1;
+                    partialHours = 1;
                     break;
                 }
             }
-            if (m > 0) {
+            if (partialHours > 0) {
                 ToastUtils.showLong(this, "当前单位是小时，只能选择整数小时");
                 return;
             }
@@ -1866,26 +1866,26 @@ public class ReleaseOrEditActivity extends BaseActivity implements View.OnClickL
                 }
                 // This applies the same whole-hour rule as checkEmpty, but at the moment the slot
                 // is added. Slots that were loaded from editBean are only checked on submit.
-                long startTime1 = (DateUtils.getFormatForTime("hh:mm:ss", startTime));
-                long endTime1 = DateUtils.getFormatForTime("hh:mm:ss", endTime);
-                if ((((endTime1 - startTime1) / (1000L * 60)) % 60) != 0 && (cost_accounting_type == 1 || cost_accounting_type == 3) && job_meter_unit_wage == 2) {
+                long startMillis = (DateUtils.getFormatForTime("hh:mm:ss", startTime));
+                long endMillis = DateUtils.getFormatForTime("hh:mm:ss", endTime);
+                if ((((endMillis - startMillis) / (1000L * 60)) % 60) != 0 && (cost_accounting_type == 1 || cost_accounting_type == 3) && job_meter_unit_wage == 2) {
                     ToastUtils.showLong(ReleaseOrEditActivity.this, "当前单位是小时，只能选择整数小时");
                     return;
                 }
                 // Duplicates are detected on the "start-end" text alone, so two slots with equal
                 // times but different shifts count as the same slot.
-                String starttime = startTime + "-" + endTime;
+                String slot = startTime + "-" + endTime;
                 if (job_times != null && job_times.size() > 0) {
                     for (Job_time job_time : job_times) {
                         String time = job_time.getStart_time() + "-" + job_time.getEnd_time();
-                        if (starttime.equals(time)) {
+                        if (slot.equals(time)) {
                             ToastUtils.showShort(mContext, "两个干活时间重复，请重新选择");
                             return;
                         }
                     }
                 }
-                starttime = starttime + " " + workShift;
-                addTimeView(starttime);
+                slot = slot + " " + workShift;
+                addTimeView(slot);
                 Job_time job_time = new Job_time();
                 job_time.setStart_time(startTime);
                 job_time.setEnd_time(endTime);
@@ -2016,17 +2016,17 @@ public class ReleaseOrEditActivity extends BaseActivity implements View.OnClickL
         // (15, 30] and rounds up to hour * 4 + 2, the :30 entry. The arithmetic assumes interval
         // divides 60.
         int count = 60 / interval;
-        int a = 0;
+        int stepStart = 0;
         for (int i = 0; i <= count; i++) {
-            if (minute == a) {
+            if (minute == stepStart) {
                 loopView.setCurrentItem(hour * count + 0);
                 break;
-            } else if (minute > a && minute <= (a + interval)) {
-                loopView.setCurrentItem(hour * count + (a + interval) / interval);
+            } else if (minute > stepStart && minute <= (stepStart + interval)) {
+                loopView.setCurrentItem(hour * count + (stepStart + interval) / interval);
                 break;
             } else {
                 loopView.setCurrentItem(hour * count + count);
-                a += interval;
+                stepStart += interval;
             }
         }
     }
@@ -2158,7 +2158,7 @@ public class ReleaseOrEditActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void complte(List<ClassifyBean> select) {
                     if (select != null && select.size() > 0) {
-                        ClassifyBean bean = (ClassifyBean) select.get(0);
+                        ClassifyBean bean = select.get(0);
                         // Agent and enterprise users take tType from the first-level position (0
                         // "home", 1 "personal"). Employee and hirer users always get "business".
                         if (user == UserRole.agent.getRole() || user == UserRole.enterprise.getRole()) {
