@@ -437,21 +437,18 @@ public class ReleaseOrEditActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId == R.id.rm_rb_price1) {
-                    boolean isClose = mClearClick;
                     if (rmType == 1) {
                         rmPrice = "10";
                     } else {
                         rmPrice = "100";
                     }
                 } else if (checkedId == R.id.rm_rb_price2) {
-                    boolean isClose = mClearClick;
                     if (rmType == 1) {
                         rmPrice = "50";
                     } else {
                         rmPrice = "500";
                     }
                 } else if (checkedId == R.id.rm_rb_price3) {
-                    boolean isClose = mClearClick;
                     if (rmType == 1) {
                         rmPrice = "500";
                     } else {
