@@ -109,7 +109,7 @@ public class OddJobDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Layout must be set before initView looks up views. initView must run before initNet,
-        // which reads pagefrom and id_2.
+        // which reads pagefrom and jobId.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_odd_job_detail);
         firstEnterCache = ACache.get(this, "dlg_data");
@@ -122,8 +122,8 @@ public class OddJobDetailActivity extends BaseActivity implements View.OnClickLi
 
     private void initView() {
 
-        // id_2 is the job id used for the detail, share link, collection and order requests.
-        id_2 = getIntent().getStringExtra("id");
+        // jobId is the job id used for the detail, share link, collection and order requests.
+        jobId = getIntent().getStringExtra("id");
         userId = getIntent().getStringExtra("userId");
         isComeFrom = getIntent().getIntExtra("isComeFrom", 0);
         isform = getIntent().getStringExtra("waitagree");
@@ -160,7 +160,7 @@ public class OddJobDetailActivity extends BaseActivity implements View.OnClickLi
                         if (mCreateShareViewModel == null) {
                             mCreateShareViewModel = new CreateShareViewModel(mContext, OddJobDetailActivity.this, OddJobDetailActivity.this);
                         }
-                        mCreateShareViewModel.getCreateShareLink(id_2, "j");
+                        mCreateShareViewModel.getCreateShareLink(jobId, "j");
                     }
                 });
 
@@ -315,7 +315,7 @@ public class OddJobDetailActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Collect, share and close are clickable before data loads; the collect request uses only
-     * id_2. The other click targets get listeners only once the job is filled in.
+     * jobId. The other click targets get listeners only once the job is filled in.
      */
     @Override
     protected void onResume() {
@@ -352,7 +352,7 @@ public class OddJobDetailActivity extends BaseActivity implements View.OnClickLi
                 mOddJobDetailViewModel = new OddJobDetailViewModel(mContext, this, this);
             }
             // The result arrives in getOddJobDetail.
-            mOddJobDetailViewModel.getOddJobDetailDatas(id_2);
+            mOddJobDetailViewModel.getOddJobDetailDatas(jobId);
         }
 
     }
@@ -407,7 +407,7 @@ public class OddJobDetailActivity extends BaseActivity implements View.OnClickLi
                         if (mCreateShareViewModel == null) {
                             mCreateShareViewModel = new CreateShareViewModel(mContext, OddJobDetailActivity.this, OddJobDetailActivity.this);
                         }
-                        mCreateShareViewModel.getCreateShareLink(id_2, "j");
+                        mCreateShareViewModel.getCreateShareLink(jobId, "j");
                     }
                 });
 
@@ -431,10 +431,10 @@ public class OddJobDetailActivity extends BaseActivity implements View.OnClickLi
                         // it.
                         if (is_collect) {
                             //取消收藏
-                            myColletionViewModel.cancelColletion(id_2, null);
+                            myColletionViewModel.cancelColletion(jobId, null);
                         } else {
                             //收藏
-                            myColletionViewModel.addColletion(id_2, null, "4");
+                            myColletionViewModel.addColletion(jobId, null, "4");
                         }
                     }
                 });
@@ -588,7 +588,7 @@ public class OddJobDetailActivity extends BaseActivity implements View.OnClickLi
                     }
                     // The fourth argument is the chosen shift index, always "0" when the picker is
                     // skipped.
-                    mCreateMessageViewModel.goToCreateMessage(list, id_2, "OPER_ORDER_APPLY_CODE", "0", "0", shareUserId, shareClientType);
+                    mCreateMessageViewModel.goToCreateMessage(list, jobId, "OPER_ORDER_APPLY_CODE", "0", "0", shareUserId, shareClientType);
 
                 } else {
                     OddJobOrderPopWindow oddJobOrderPopWindow = new OddJobOrderPopWindow(mContext);
@@ -611,7 +611,7 @@ public class OddJobDetailActivity extends BaseActivity implements View.OnClickLi
                             }
                             // A picker position of -1 is sent as "0". selectWorkTime keeps the raw
                             // position, so the success screen can still receive -1.
-                            mCreateMessageViewModel.goToCreateMessage(list, id_2, "OPER_ORDER_APPLY_CODE", "" + (position == -1 ? 0 : position), "0", shareUserId, shareClientType);
+                            mCreateMessageViewModel.goToCreateMessage(list, jobId, "OPER_ORDER_APPLY_CODE", "" + (position == -1 ? 0 : position), "0", shareUserId, shareClientType);
                             oddJobOrderPopWindow.dismiss();
 
                         }
@@ -781,7 +781,7 @@ public class OddJobDetailActivity extends BaseActivity implements View.OnClickLi
     private TextView rmTvFaithValve;
     private TextView rmTvHaveOrder;
     private OddJobDetailViewModel mOddJobDetailViewModel;
-    private String id_2;
+    private String jobId;
     private String userId;
     private ACache firstEnterCache;
     private ImageView mIv_head;
@@ -1354,7 +1354,7 @@ public class OddJobDetailActivity extends BaseActivity implements View.OnClickLi
 
             // The mini-program page differs by job kind. Only the rm page carries share=1; both
             // leave distan empty.
-            String path = VolunteerUtils.isRm(oddJobDetailBean.getPost_type()) ? "pages/persondetail/persondetail?id=" + id_2 + "&distan=&share=1" : "pages/linggongdetails/linggongdetails?id=" + id_2 + "&distan=";
+            String path = VolunteerUtils.isRm(oddJobDetailBean.getPost_type()) ? "pages/persondetail/persondetail?id=" + jobId + "&distan=&share=1" : "pages/linggongdetails/linggongdetails?id=" + jobId + "&distan=";
 
             // The share image is a fixed host prefix plus the background name returned with the
             // share link.
