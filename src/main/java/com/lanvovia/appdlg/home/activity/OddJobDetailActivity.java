@@ -47,7 +47,6 @@ import com.lanvovia.data.common.model.CreateShareBean;
 import com.lanvovia.data.home.model.OddJobDetailBean;
 import com.lanvovia.data.home.model.OddJobListBean;
 import com.lanvovia.data.model.CreateMessageBean;
-import com.lanvovia.data.oddjob.model.Job_image;
 import com.lanvovia.data.oddjob.model.Job_time;
 import com.lanvovia.viewmodel.common.CreateShareViewModel;
 import com.lanvovia.viewmodel.common.presenter.CreateSharePresenter;
@@ -1043,11 +1042,11 @@ public class OddJobDetailActivity extends BaseActivity implements View.OnClickLi
             final List<String> list = new ArrayList<String>();
 
             for (int i = 0; i < oddJobDetailBean.getJob_imgs().size(); i++) {
-                list.add(((Job_image) oddJobDetailBean.getJob_imgs().get(i)).getUrl());
+                list.add(oddJobDetailBean.getJob_imgs().get(i).getUrl());
 
                 if (i == 0) {
                     mIv_pic_01.setVisibility(View.VISIBLE);
-                    Glide.with(mContext).load(((Job_image) oddJobDetailBean.getJob_imgs().get(i)).getUrl()).centerCrop()
+                    Glide.with(mContext).load(oddJobDetailBean.getJob_imgs().get(i).getUrl()).centerCrop()
                             .placeholder(R.mipmap.list_default_pic).error(R.mipmap.list_default_pic).into(mIv_pic_01);
                     mIv_pic_01.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1061,7 +1060,7 @@ public class OddJobDetailActivity extends BaseActivity implements View.OnClickLi
 
                 } else if (i == 1) {
                     mIv_pic_02.setVisibility(View.VISIBLE);
-                    Glide.with(mContext).load(((Job_image) oddJobDetailBean.getJob_imgs().get(i)).getUrl()).centerCrop()
+                    Glide.with(mContext).load(oddJobDetailBean.getJob_imgs().get(i).getUrl()).centerCrop()
                             .placeholder(R.mipmap.list_default_pic).error(R.mipmap.list_default_pic).into(mIv_pic_02);
                     mIv_pic_02.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1074,7 +1073,7 @@ public class OddJobDetailActivity extends BaseActivity implements View.OnClickLi
                     });
                 } else if (i == 2) {
                     mIv_pic_03.setVisibility(View.VISIBLE);
-                    Glide.with(mContext).load(((Job_image) oddJobDetailBean.getJob_imgs().get(i)).getUrl()).centerCrop()
+                    Glide.with(mContext).load(oddJobDetailBean.getJob_imgs().get(i).getUrl()).centerCrop()
                             .placeholder(R.mipmap.list_default_pic).error(R.mipmap.list_default_pic).into(mIv_pic_03);
                     mIv_pic_03.setOnClickListener(new View.OnClickListener() {
                         @Override
