@@ -1321,15 +1321,15 @@ public class OddJobDetailActivity extends BaseActivity implements View.OnClickLi
             if (VolunteerUtils.isRm(oddJobDetailBean.getPost_type())) {
                 // Rm reward is commission plus tip. The commission has no empty fallback and must
                 // parse as a double; an empty tip counts as 0.
-                Double f = Double.parseDouble(oddJobDetailBean.getPrice_commission()) + (TextUtils.isEmpty(oddJobDetailBean.getTip()) ? 0 : Double.parseDouble(oddJobDetailBean.getTip()));
+                Double reward = Double.parseDouble(oddJobDetailBean.getPrice_commission()) + (TextUtils.isEmpty(oddJobDetailBean.getTip()) ? 0 : Double.parseDouble(oddJobDetailBean.getTip()));
                 // The pattern drops trailing zeros and the decimal point: 50 + 20.5 prints "70.5"
                 // and 100.0 prints "100".
                 DecimalFormat df = new DecimalFormat("###################.###########");
                 // With a duty the phrase is "认识{short name}的{duty}的{contact, or 人 when
                 // empty}谈项目合作". Without a duty it uses the contact name directly after the short
                 // name.
-                String str2 = "认识" + oddJobDetailBean.getCompany_short_name() + "的" + (TextUtils.isEmpty(oddJobDetailBean.getCompany_duty()) ? oddJobDetailBean.getContact_name() : oddJobDetailBean.getCompany_duty() + "的" + (TextUtils.isEmpty(oddJobDetailBean.getContact_name()) ? "人" : oddJobDetailBean.getContact_name()) ) + "谈项目合作";
-                stringLong = oddJobDetailBean.getName() + "愿付" + df.format(f) + "元," + str2;
+                String acquaintance = "认识" + oddJobDetailBean.getCompany_short_name() + "的" + (TextUtils.isEmpty(oddJobDetailBean.getCompany_duty()) ? oddJobDetailBean.getContact_name() : oddJobDetailBean.getCompany_duty() + "的" + (TextUtils.isEmpty(oddJobDetailBean.getContact_name()) ? "人" : oddJobDetailBean.getContact_name()) ) + "谈项目合作";
+                stringLong = oddJobDetailBean.getName() + "愿付" + df.format(reward) + "元," + acquaintance;
                 title = "认识朋友也能赚钱！你认识他吗？";
             } else {
 
