@@ -1102,11 +1102,10 @@ public class OddJobDetailActivity extends BaseActivity implements View.OnClickLi
         /*顶部*/
         mTv_task_title.setText(oddJobDetailBean.getTask_title());
         //单价
-        final String price_type = oddJobDetailBean.getCost_accounting_type();
         // Price by accounting type: "1" shows the hourly wage, "2" the piece commission, and "3"
         // the wage plus a separate commission row. Other values leave the views as they are; a
         // null type throws NullPointerException in the switch.
-        switch (price_type) {
+        switch (oddJobDetailBean.getCost_accounting_type()) {
             case "1":
                 mTv_price.setText(oddJobDetailBean.getPrice_wage());
                 mTv_unit.setText(oddJobDetailBean.getJob_meter_unit_wage_name());
@@ -1182,8 +1181,7 @@ public class OddJobDetailActivity extends BaseActivity implements View.OnClickLi
             mViewAddress.setVisibility(View.VISIBLE);
             mRl_address.setVisibility(View.VISIBLE);
             // The displayed address is area, village and street joined with no separator.
-            String address = oddJobDetailBean.getArea_name() + oddJobDetailBean.getVillage_name() + oddJobDetailBean.getWork_address();
-            mTv_work_address.setText(address);
+            mTv_work_address.setText(oddJobDetailBean.getArea_name() + oddJobDetailBean.getVillage_name() + oddJobDetailBean.getWork_address());
         } else {
             mViewAddress.setVisibility(View.GONE);
             mRl_address.setVisibility(View.GONE);
