@@ -984,11 +984,11 @@ public class OddMarketListFragment extends BaseFragment implements OddJobMarketP
                     }
                     // With no company duty the raw contact name is used, without the fallback word
                     // set above.
-                    String fuck = "认识" + temp.getCompany_short_name() + "的" + (TextUtils.isEmpty(temp.getCompany_duty()) ? temp.getContact_name() : (temp.getCompany_duty() + "的" + contactName));
+                    String acquaintance = "认识" + temp.getCompany_short_name() + "的" + (TextUtils.isEmpty(temp.getCompany_duty()) ? temp.getContact_name() : (temp.getCompany_duty() + "的" + contactName));
                     title = "认识朋友也能赚钱！你认识他吗？";
                     content = title;
                     shareContent = (TextUtils.isEmpty(mACache.getAsString("nick_name")) ? mACache.getAsString("name") : mACache.getAsString("nick_name"))//这里要显示你的昵称，没有则显示你的用户名
-                            + "愿付" + df.format(money) + "元," + fuck + "谈项目合作";
+                            + "愿付" + df.format(money) + "元," + acquaintance + "谈项目合作";
                 }
                 if (isRm) {
                     content = "【打零工】" + content + "\n" + shareContent;
