@@ -953,16 +953,15 @@ public class OddMarketListFragment extends BaseFragment implements OddJobMarketP
                         shareContent += temp.getPrice_wage() + temp.getJob_meter_unit_wage_name() + "  " + temp.getPrice_commission() + temp.getJob_meter_unit_commission_name();
                         break;
                 }
-                String title2 = "推荐了一个空闲时间可以赚钱的零工";
+                String title = "推荐了一个空闲时间可以赚钱的零工";
                 // The title prefers the cached nickname, then the user name, then the plain
                 // sentence.
                 if (!TextUtils.isEmpty(mACache.getAsString("nick_name"))) {
-                    title2 = mACache.getAsString("nick_name") + "推荐了一个空闲时间可以赚钱的零工";
+                    title = mACache.getAsString("nick_name") + "推荐了一个空闲时间可以赚钱的零工";
                 } else if (!TextUtils.isEmpty(mACache.getAsString("name"))) {
-                    title2 = mACache.getAsString("name") + "推荐了一个空闲时间可以赚钱的零工";
+                    title = mACache.getAsString("name") + "推荐了一个空闲时间可以赚钱的零工";
                 }
 
-                String title = title2;
                 // For these post types the title and text are replaced, and the amount offered is
                 // commission plus tip.
                 boolean isRm = VolunteerUtils.isRm(temp.getPost_type());
