@@ -422,10 +422,10 @@ public class OddMarketListFragment extends BaseFragment implements OddJobMarketP
 
         mlistChoose.setOnCheckedChangeListener(new ListHomeChoose.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(int resourceId, boolean isChecked) {
-                if (resourceId == 0) {
+            public void onCheckedChanged(int index, boolean isChecked) {
+                if (index == 0) {
                     onSmartSort();
-                } else if (resourceId == 1) {
+                } else if (index == 1) {
                     if (windowType == null) {
                         if (filtrateClassifyViewModel == null) {
                             filtrateClassifyViewModel = new FiltrateClassifyViewModel(mContext, OddMarketListFragment.this, OddMarketListFragment.this);
@@ -441,7 +441,7 @@ public class OddMarketListFragment extends BaseFragment implements OddJobMarketP
                         // below the filter bar.
                         windowType.showAtLocation(mlistChoose, Gravity.NO_GRAVITY, 0, location2[1] + mlistChoose.getMeasuredHeight());
                     }
-                } else if (resourceId == 2) {
+                } else if (index == 2) {
                     onSynthFiltrate();
                 }
             }
