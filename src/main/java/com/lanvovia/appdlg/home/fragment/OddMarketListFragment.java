@@ -435,11 +435,11 @@ public class OddMarketListFragment extends BaseFragment implements OddJobMarketP
                         loadingDiaLog = DialogUtils.loadingProgressDialog(mContext);
                         filtrateClassifyViewModel.getFiltrateClassifyList("j");
                     } else {
-                        int[] location2 = new int[2];
-                        mlistChoose.getLocationInWindow(location2);
+                        int[] location = new int[2];
+                        mlistChoose.getLocationInWindow(location);
                         // Later taps reuse the popup built by onOddjobType and place it directly
                         // below the filter bar.
-                        windowType.showAtLocation(mlistChoose, Gravity.NO_GRAVITY, 0, location2[1] + mlistChoose.getMeasuredHeight());
+                        windowType.showAtLocation(mlistChoose, Gravity.NO_GRAVITY, 0, location[1] + mlistChoose.getMeasuredHeight());
                     }
                 } else if (index == 2) {
                     onSynthFiltrate();
