@@ -528,10 +528,10 @@ public class OddMarketListFragment extends BaseFragment implements OddJobMarketP
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // Milliseconds left are truncated to whole seconds, so 2999 gives 2 and 999 gives 0. A
             // value of 0 here does not mean the icon has moved; only onFinish slides it.
-            time = (int) (l / 1000);
+            time = (int) (millisUntilFinished / 1000);
         }
 
         @Override
