@@ -1087,10 +1087,10 @@ public class OddMarketListFragment extends BaseFragment implements OddJobMarketP
             // location. The list reloads only when either axis differs by 0.001 degrees or more.
             // For example, 116.3970 against 116.3975 differs by 0.0005, so there is no reload.
             DecimalFormat df = new DecimalFormat("0.000000", DecimalFormatSymbols.getInstance(Locale.US));
-            double currLng = Double.parseDouble(df.format(latLng.longitude)) - mapLocation.getLongitude();
-            double currLat = Double.parseDouble(df.format(latLng.latitude)) - mapLocation.getLatitude();
-            boolean bool = Math.abs(currLng) < 0.001 && Math.abs(currLat) < 0.001;
-            if (!bool) {
+            double lngDiff = Double.parseDouble(df.format(latLng.longitude)) - mapLocation.getLongitude();
+            double latDiff = Double.parseDouble(df.format(latLng.latitude)) - mapLocation.getLatitude();
+            boolean samePlace = Math.abs(lngDiff) < 0.001 && Math.abs(latDiff) < 0.001;
+            if (!samePlace) {
                 // An empty role counts as 0. A role that is not a whole number makes
                 // Integer.parseInt throw. Only the agent role triggers the reload below.
                 String role = ACache.get(mContext).getAsString("user_role");
