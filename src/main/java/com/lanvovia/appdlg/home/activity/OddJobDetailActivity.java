@@ -47,7 +47,6 @@ import com.lanvovia.data.common.model.CreateShareBean;
 import com.lanvovia.data.home.model.OddJobDetailBean;
 import com.lanvovia.data.home.model.OddJobListBean;
 import com.lanvovia.data.model.CreateMessageBean;
-import com.lanvovia.data.oddjob.model.Job_image;
 import com.lanvovia.data.oddjob.model.Job_time;
 import com.lanvovia.viewmodel.common.CreateShareViewModel;
 import com.lanvovia.viewmodel.common.presenter.CreateSharePresenter;
@@ -109,7 +108,7 @@ public class OddJobDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Layout must be set before initView looks up views. initView must run before initNet,
-        // which reads pagefrom and id_2.
+        // which reads pagefrom and jobId.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_odd_job_detail);
         firstEnterCache = ACache.get(this, "dlg_data");
@@ -122,8 +121,8 @@ public class OddJobDetailActivity extends BaseActivity implements View.OnClickLi
 
     private void initView() {
 
-        // id_2 is the job id used for the detail, share link, collection and order requests.
-        id_2 = getIntent().getStringExtra("id");
+        // jobId is the job id used for the detail, share link, collection and order requests.
+        jobId = getIntent().getStringExtra("id");
         userId = getIntent().getStringExtra("userId");
         isComeFrom = getIntent().getIntExtra("isComeFrom", 0);
         isform = getIntent().getStringExtra("waitagree");
@@ -160,7 +159,7 @@ public class OddJobDetailActivity extends BaseActivity implements View.OnClickLi
                         if (mCreateShareViewModel == null) {
                             mCreateShareViewModel = new CreateShareViewModel(mContext, OddJobDetailActivity.this, OddJobDetailActivity.this);
                         }
-                        mCreateShareViewModel.getCreateShareLink(id_2, "j");
+                        mCreateShareViewModel.getCreateShareLink(jobId, "j");
                     }
                 });
 
@@ -315,7 +314,7 @@ public class OddJobDetailActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Collect, share and close are clickable before data loads; the collect request uses only
-     * id_2. The other click targets get listeners only once the job is filled in.
+     * jobId. The other click targets get listeners only once the job is filled in.
      */
     @Override
     protected void onResume() {
@@ -352,7 +351,7 @@ public class OddJobDetailActivity extends BaseActivity implements View.OnClickLi
                 mOddJobDetailViewModel = new OddJobDetailViewModel(mContext, this, this);
             }
             // The result arrives in getOddJobDetail.
-            mOddJobDetailViewModel.getOddJobDetailDatas(id_2);
+            mOddJobDetailViewModel.getOddJobDetailDatas(jobId);
         }
 
     }
@@ -407,7 +406,7 @@ public class OddJobDetailActivity extends BaseActivity implements View.OnClickLi
                         if (mCreateShareViewModel == null) {
                             mCreateShareViewModel = new CreateShareViewModel(mContext, OddJobDetailActivity.this, OddJobDetailActivity.this);
                         }
-                        mCreateShareViewModel.getCreateShareLink(id_2, "j");
+                        mCreateShareViewModel.getCreateShareLink(jobId, "j");
                     }
                 });
 
@@ -431,10 +430,10 @@ public class OddJobDetailActivity extends BaseActivity implements View.OnClickLi
                         // it.
                         if (is_collect) {
                             //取消收藏
-                            myColletionViewModel.cancelColletion(id_2, null);
+                            myColletionViewModel.cancelColletion(jobId, null);
                         } else {
                             //收藏
-                            myColletionViewModel.addColletion(id_2, null, "4");
+                            myColletionViewModel.addColletion(jobId, null, "4");
                         }
                     }
                 });
@@ -588,7 +587,7 @@ public class OddJobDetailActivity extends BaseActivity implements View.OnClickLi
                     }
                     // The fourth argument is the chosen shift index, always "0" when the picker is
                     // skipped.
-                    mCreateMessageViewModel.goToCreateMessage(list, id_2, "OPER_ORDER_APPLY_CODE", "0", "0", shareUserId, shareClientType);
+                    mCreateMessageViewModel.goToCreateMessage(list, jobId, "OPER_ORDER_APPLY_CODE", "0", "0", shareUserId, shareClientType);
 
                 } else {
                     OddJobOrderPopWindow oddJobOrderPopWindow = new OddJobOrderPopWindow(mContext);
@@ -611,7 +610,7 @@ public class OddJobDetailActivity extends BaseActivity implements View.OnClickLi
                             }
                             // A picker position of -1 is sent as "0". selectWorkTime keeps the raw
                             // position, so the success screen can still receive -1.
-                            mCreateMessageViewModel.goToCreateMessage(list, id_2, "OPER_ORDER_APPLY_CODE", "" + (position == -1 ? 0 : position), "0", shareUserId, shareClientType);
+                            mCreateMessageViewModel.goToCreateMessage(list, jobId, "OPER_ORDER_APPLY_CODE", "" + (position == -1 ? 0 : position), "0", shareUserId, shareClientType);
                             oddJobOrderPopWindow.dismiss();
 
                         }
@@ -781,7 +780,7 @@ public class OddJobDetailActivity extends BaseActivity implements View.OnClickLi
     private TextView rmTvFaithValve;
     private TextView rmTvHaveOrder;
     private OddJobDetailViewModel mOddJobDetailViewModel;
-    private String id_2;
+    private String jobId;
     private String userId;
     private ACache firstEnterCache;
     private ImageView mIv_head;
@@ -1043,11 +1042,11 @@ public class OddJobDetailActivity extends BaseActivity implements View.OnClickLi
             final List<String> list = new ArrayList<String>();
 
             for (int i = 0; i < oddJobDetailBean.getJob_imgs().size(); i++) {
-                list.add(((Job_image) oddJobDetailBean.getJob_imgs().get(i)).getUrl());
+                list.add(oddJobDetailBean.getJob_imgs().get(i).getUrl());
 
                 if (i == 0) {
                     mIv_pic_01.setVisibility(View.VISIBLE);
-                    Glide.with(mContext).load(((Job_image) oddJobDetailBean.getJob_imgs().get(i)).getUrl()).centerCrop()
+                    Glide.with(mContext).load(oddJobDetailBean.getJob_imgs().get(i).getUrl()).centerCrop()
                             .placeholder(R.mipmap.list_default_pic).error(R.mipmap.list_default_pic).into(mIv_pic_01);
                     mIv_pic_01.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1061,7 +1060,7 @@ public class OddJobDetailActivity extends BaseActivity implements View.OnClickLi
 
                 } else if (i == 1) {
                     mIv_pic_02.setVisibility(View.VISIBLE);
-                    Glide.with(mContext).load(((Job_image) oddJobDetailBean.getJob_imgs().get(i)).getUrl()).centerCrop()
+                    Glide.with(mContext).load(oddJobDetailBean.getJob_imgs().get(i).getUrl()).centerCrop()
                             .placeholder(R.mipmap.list_default_pic).error(R.mipmap.list_default_pic).into(mIv_pic_02);
                     mIv_pic_02.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1074,7 +1073,7 @@ public class OddJobDetailActivity extends BaseActivity implements View.OnClickLi
                     });
                 } else if (i == 2) {
                     mIv_pic_03.setVisibility(View.VISIBLE);
-                    Glide.with(mContext).load(((Job_image) oddJobDetailBean.getJob_imgs().get(i)).getUrl()).centerCrop()
+                    Glide.with(mContext).load(oddJobDetailBean.getJob_imgs().get(i).getUrl()).centerCrop()
                             .placeholder(R.mipmap.list_default_pic).error(R.mipmap.list_default_pic).into(mIv_pic_03);
                     mIv_pic_03.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1103,11 +1102,10 @@ public class OddJobDetailActivity extends BaseActivity implements View.OnClickLi
         /*顶部*/
         mTv_task_title.setText(oddJobDetailBean.getTask_title());
         //单价
-        final String price_type = oddJobDetailBean.getCost_accounting_type();
         // Price by accounting type: "1" shows the hourly wage, "2" the piece commission, and "3"
         // the wage plus a separate commission row. Other values leave the views as they are; a
         // null type throws NullPointerException in the switch.
-        switch (price_type) {
+        switch (oddJobDetailBean.getCost_accounting_type()) {
             case "1":
                 mTv_price.setText(oddJobDetailBean.getPrice_wage());
                 mTv_unit.setText(oddJobDetailBean.getJob_meter_unit_wage_name());
@@ -1183,8 +1181,7 @@ public class OddJobDetailActivity extends BaseActivity implements View.OnClickLi
             mViewAddress.setVisibility(View.VISIBLE);
             mRl_address.setVisibility(View.VISIBLE);
             // The displayed address is area, village and street joined with no separator.
-            String address = oddJobDetailBean.getArea_name() + oddJobDetailBean.getVillage_name() + oddJobDetailBean.getWork_address();
-            mTv_work_address.setText(address);
+            mTv_work_address.setText(oddJobDetailBean.getArea_name() + oddJobDetailBean.getVillage_name() + oddJobDetailBean.getWork_address());
         } else {
             mViewAddress.setVisibility(View.GONE);
             mRl_address.setVisibility(View.GONE);
@@ -1322,15 +1319,15 @@ public class OddJobDetailActivity extends BaseActivity implements View.OnClickLi
             if (VolunteerUtils.isRm(oddJobDetailBean.getPost_type())) {
                 // Rm reward is commission plus tip. The commission has no empty fallback and must
                 // parse as a double; an empty tip counts as 0.
-                Double f = Double.parseDouble(oddJobDetailBean.getPrice_commission()) + (TextUtils.isEmpty(oddJobDetailBean.getTip()) ? 0 : Double.parseDouble(oddJobDetailBean.getTip()));
+                Double reward = Double.parseDouble(oddJobDetailBean.getPrice_commission()) + (TextUtils.isEmpty(oddJobDetailBean.getTip()) ? 0 : Double.parseDouble(oddJobDetailBean.getTip()));
                 // The pattern drops trailing zeros and the decimal point: 50 + 20.5 prints "70.5"
                 // and 100.0 prints "100".
                 DecimalFormat df = new DecimalFormat("###################.###########");
                 // With a duty the phrase is "认识{short name}的{duty}的{contact, or 人 when
                 // empty}谈项目合作". Without a duty it uses the contact name directly after the short
                 // name.
-                String str2 = "认识" + oddJobDetailBean.getCompany_short_name() + "的" + (TextUtils.isEmpty(oddJobDetailBean.getCompany_duty()) ? oddJobDetailBean.getContact_name() : oddJobDetailBean.getCompany_duty() + "的" + (TextUtils.isEmpty(oddJobDetailBean.getContact_name()) ? "人" : oddJobDetailBean.getContact_name()) ) + "谈项目合作";
-                stringLong = oddJobDetailBean.getName() + "愿付" + df.format(f) + "元," + str2;
+                String acquaintance = "认识" + oddJobDetailBean.getCompany_short_name() + "的" + (TextUtils.isEmpty(oddJobDetailBean.getCompany_duty()) ? oddJobDetailBean.getContact_name() : oddJobDetailBean.getCompany_duty() + "的" + (TextUtils.isEmpty(oddJobDetailBean.getContact_name()) ? "人" : oddJobDetailBean.getContact_name()) ) + "谈项目合作";
+                stringLong = oddJobDetailBean.getName() + "愿付" + df.format(reward) + "元," + acquaintance;
                 title = "认识朋友也能赚钱！你认识他吗？";
             } else {
 
@@ -1354,7 +1351,7 @@ public class OddJobDetailActivity extends BaseActivity implements View.OnClickLi
 
             // The mini-program page differs by job kind. Only the rm page carries share=1; both
             // leave distan empty.
-            String path = VolunteerUtils.isRm(oddJobDetailBean.getPost_type()) ? "pages/persondetail/persondetail?id=" + id_2 + "&distan=&share=1" : "pages/linggongdetails/linggongdetails?id=" + id_2 + "&distan=";
+            String path = VolunteerUtils.isRm(oddJobDetailBean.getPost_type()) ? "pages/persondetail/persondetail?id=" + jobId + "&distan=&share=1" : "pages/linggongdetails/linggongdetails?id=" + jobId + "&distan=";
 
             // The share image is a fixed host prefix plus the background name returned with the
             // share link.

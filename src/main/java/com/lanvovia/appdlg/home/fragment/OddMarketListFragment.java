@@ -422,10 +422,10 @@ public class OddMarketListFragment extends BaseFragment implements OddJobMarketP
 
         mlistChoose.setOnCheckedChangeListener(new ListHomeChoose.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(int resourceId, boolean isChecked) {
-                if (resourceId == 0) {
+            public void onCheckedChanged(int index, boolean isChecked) {
+                if (index == 0) {
                     onSmartSort();
-                } else if (resourceId == 1) {
+                } else if (index == 1) {
                     if (windowType == null) {
                         if (filtrateClassifyViewModel == null) {
                             filtrateClassifyViewModel = new FiltrateClassifyViewModel(mContext, OddMarketListFragment.this, OddMarketListFragment.this);
@@ -435,13 +435,13 @@ public class OddMarketListFragment extends BaseFragment implements OddJobMarketP
                         loadingDiaLog = DialogUtils.loadingProgressDialog(mContext);
                         filtrateClassifyViewModel.getFiltrateClassifyList("j");
                     } else {
-                        int[] location2 = new int[2];
-                        mlistChoose.getLocationInWindow(location2);
+                        int[] location = new int[2];
+                        mlistChoose.getLocationInWindow(location);
                         // Later taps reuse the popup built by onOddjobType and place it directly
                         // below the filter bar.
-                        windowType.showAtLocation(mlistChoose, Gravity.NO_GRAVITY, 0, location2[1] + mlistChoose.getMeasuredHeight());
+                        windowType.showAtLocation(mlistChoose, Gravity.NO_GRAVITY, 0, location[1] + mlistChoose.getMeasuredHeight());
                     }
-                } else if (resourceId == 2) {
+                } else if (index == 2) {
                     onSynthFiltrate();
                 }
             }
@@ -528,10 +528,10 @@ public class OddMarketListFragment extends BaseFragment implements OddJobMarketP
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // Milliseconds left are truncated to whole seconds, so 2999 gives 2 and 999 gives 0. A
             // value of 0 here does not mean the icon has moved; only onFinish slides it.
-            time = (int) (l / 1000);
+            time = (int) (millisUntilFinished / 1000);
         }
 
         @Override
@@ -953,16 +953,15 @@ public class OddMarketListFragment extends BaseFragment implements OddJobMarketP
                         shareContent += temp.getPrice_wage() + temp.getJob_meter_unit_wage_name() + "  " + temp.getPrice_commission() + temp.getJob_meter_unit_commission_name();
                         break;
                 }
-                String title2 = "推荐了一个空闲时间可以赚钱的零工";
+                String title = "推荐了一个空闲时间可以赚钱的零工";
                 // The title prefers the cached nickname, then the user name, then the plain
                 // sentence.
                 if (!TextUtils.isEmpty(mACache.getAsString("nick_name"))) {
-                    title2 = mACache.getAsString("nick_name") + "推荐了一个空闲时间可以赚钱的零工";
+                    title = mACache.getAsString("nick_name") + "推荐了一个空闲时间可以赚钱的零工";
                 } else if (!TextUtils.isEmpty(mACache.getAsString("name"))) {
-                    title2 = mACache.getAsString("name") + "推荐了一个空闲时间可以赚钱的零工";
+                    title = mACache.getAsString("name") + "推荐了一个空闲时间可以赚钱的零工";
                 }
 
-                String title = title2;
                 // For these post types the title and text are replaced, and the amount offered is
                 // commission plus tip.
                 boolean isRm = VolunteerUtils.isRm(temp.getPost_type());
@@ -984,11 +983,11 @@ public class OddMarketListFragment extends BaseFragment implements OddJobMarketP
                     }
                     // With no company duty the raw contact name is used, without the fallback word
                     // set above.
-                    String fuck = "认识" + temp.getCompany_short_name() + "的" + (TextUtils.isEmpty(temp.getCompany_duty()) ? temp.getContact_name() : (temp.getCompany_duty() + "的" + contactName));
+                    String acquaintance = "认识" + temp.getCompany_short_name() + "的" + (TextUtils.isEmpty(temp.getCompany_duty()) ? temp.getContact_name() : (temp.getCompany_duty() + "的" + contactName));
                     title = "认识朋友也能赚钱！你认识他吗？";
                     content = title;
                     shareContent = (TextUtils.isEmpty(mACache.getAsString("nick_name")) ? mACache.getAsString("name") : mACache.getAsString("nick_name"))//这里要显示你的昵称，没有则显示你的用户名
-                            + "愿付" + df.format(money) + "元," + fuck + "谈项目合作";
+                            + "愿付" + df.format(money) + "元," + acquaintance + "谈项目合作";
                 }
                 if (isRm) {
                     content = "【打零工】" + content + "\n" + shareContent;
@@ -1088,10 +1087,10 @@ public class OddMarketListFragment extends BaseFragment implements OddJobMarketP
             // location. The list reloads only when either axis differs by 0.001 degrees or more.
             // For example, 116.3970 against 116.3975 differs by 0.0005, so there is no reload.
             DecimalFormat df = new DecimalFormat("0.000000", DecimalFormatSymbols.getInstance(Locale.US));
-            double currLng = Double.parseDouble(df.format(latLng.longitude)) - mapLocation.getLongitude();
-            double currLat = Double.parseDouble(df.format(latLng.latitude)) - mapLocation.getLatitude();
-            boolean bool = Math.abs(currLng) < 0.001 && Math.abs(currLat) < 0.001;
-            if (!bool) {
+            double lngDiff = Double.parseDouble(df.format(latLng.longitude)) - mapLocation.getLongitude();
+            double latDiff = Double.parseDouble(df.format(latLng.latitude)) - mapLocation.getLatitude();
+            boolean samePlace = Math.abs(lngDiff) < 0.001 && Math.abs(latDiff) < 0.001;
+            if (!samePlace) {
                 // An empty role counts as 0. A role that is not a whole number makes
                 // Integer.parseInt throw. Only the agent role triggers the reload below.
                 String role = ACache.get(mContext).getAsString("user_role");
