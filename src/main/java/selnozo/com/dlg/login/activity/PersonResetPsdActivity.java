@@ -282,7 +282,7 @@ public class PersonResetPsdActivity extends BaseActivity
     public void resetPsd(String msg) {
         ToastUtils.showShort(mContext,"密码修改成功，请重新登录");
         // Returns to login with request code 4002 once the reset succeeds.
-        ActivityNavigator.navigator().navigateTo(LoginActivity.class,4002);
+        ActivityNavigator.navigator().navigateTo(LoginActivity.class,LOG_IN_REQUEST_CODE);
 
     }
     @Override
