@@ -329,8 +329,7 @@ public class PersonResetPsdActivity extends BaseActivity
     protected void onResume() {
         super.onResume();
         try {
-            String code_time= mACache.getAsString("CODE_TIME");
-            codetime=Long.parseLong(code_time);
+            codetime=Long.parseLong(mACache.getAsString("CODE_TIME"));
         }catch(Exception e) {
 
         }
