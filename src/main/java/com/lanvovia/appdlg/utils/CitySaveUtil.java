@@ -67,8 +67,7 @@ public class CitySaveUtil {
         // cached for this process and the method returns false.
         selectCityBean = selectBeans;
         try {
-            String txtSave = JSON.toJSONString(selectBeans);
-            write(txtSave, city);
+            write(JSON.toJSONString(selectBeans), city);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -83,8 +82,7 @@ public class CitySaveUtil {
         getcommonCitysBeans().clear();
         commonCitysBeans.addAll(beans);
         try {
-            String txtSave = JSON.toJSONString(selectBeans);
-            write(txtSave, commoncity);
+            write(JSON.toJSONString(selectBeans), commoncity);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
