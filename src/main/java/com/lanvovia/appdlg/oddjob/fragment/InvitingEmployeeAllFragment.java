@@ -188,7 +188,7 @@ public class InvitingEmployeeAllFragment extends BaseFragment implements NearEmp
                 Bundle bundle = new Bundle();
                 // position is used directly as an index into beans. The user id is passed with
                 // isfrom "inviting" and clienttype "0".
-                bundle.putString("userId", ((NearEmployeeBean.ListBean) beans.get(position)).getUserid());
+                bundle.putString("userId", beans.get(position).getUserid());
                 bundle.putString("isfrom", "inviting");
                 bundle.putString("clienttype", "0");
                 ActivityNavigator.navigator().navigateTo(DetailedInfoActivity.class, bundle);
