@@ -154,9 +154,9 @@ public class InvitingEmployeeAllFragment extends BaseFragment implements NearEmp
     }
 
     public void initView(View view) {
-        Bundle bundle2 = getArguments();
-        if (bundle2 != null) {
-            keyWord = bundle2.getString("postName");
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            keyWord = bundle.getString("postName");
         }
         lec_list_choose = (ListEmployeeChoose) view.findViewById(R.id.lec_list_choose);
         ll_empty = (LinearLayout) view.findViewById(R.id.ll_empty);
