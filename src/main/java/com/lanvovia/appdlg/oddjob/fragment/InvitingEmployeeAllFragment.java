@@ -673,7 +673,7 @@ public class InvitingEmployeeAllFragment extends BaseFragment implements NearEmp
         }
     }
     //雇员拨打电话
-    private void call(final String employeeMobile, final String flag) {
+    private void call(final String userId, final String flag) {
         // The phone view model is created once, so the callbacks from the first call serve all
         // later calls. flag is passed through unchanged.
         if (mGetPhoneByUserIdViewModel == null) {
@@ -718,7 +718,7 @@ public class InvitingEmployeeAllFragment extends BaseFragment implements NearEmp
                 }
             });
         }
-        mGetPhoneByUserIdViewModel.getPhoneByUserId(employeeMobile, flag);
+        mGetPhoneByUserIdViewModel.getPhoneByUserId(userId, flag);
     }
 
     @Override
