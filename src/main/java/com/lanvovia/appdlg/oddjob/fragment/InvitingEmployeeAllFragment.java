@@ -197,8 +197,8 @@ public class InvitingEmployeeAllFragment extends BaseFragment implements NearEmp
         //拨打电话
         minvitingEmployeeAdapter.setCallListener(new InvitingEmployeeAdapter.OnCallListener() {
             @Override
-            public void onCall(NearEmployeeBean.ListBean employeelist) {
-                call(employeelist.getUserid(), "0");
+            public void onCall(NearEmployeeBean.ListBean employee) {
+                call(employee.getUserid(), "0");
             }
         });
         //选择雇员，刷新总数量
