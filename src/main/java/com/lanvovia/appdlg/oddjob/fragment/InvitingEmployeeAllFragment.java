@@ -329,13 +329,13 @@ public class InvitingEmployeeAllFragment extends BaseFragment implements NearEmp
         WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         Point outPoint = new Point();
         wm.getDefaultDisplay().getSize(outPoint);
-        int[] ints = new int[2];
-        lec_list_choose.getLocationInWindow(ints);
+        int[] location = new int[2];
+        lec_list_choose.getLocationInWindow(location);
         if (employeeFiltratePopWindow == null) {
             // The popup height is the space below the sort bar: screen height minus the bar's top
             // in the window minus its measured height. For example 1920 - 300 - 120 = 1500. The
             // popup is built once, so the height from the first open is reused.
-            employeeFiltratePopWindow = new EmployeeFiltratePopWindow(mContext, outPoint.y - ints[1] - lec_list_choose.getMeasuredHeight(), new EmployeeFiltratePopWindow.PopClickListener() {
+            employeeFiltratePopWindow = new EmployeeFiltratePopWindow(mContext, outPoint.y - location[1] - lec_list_choose.getMeasuredHeight(), new EmployeeFiltratePopWindow.PopClickListener() {
                 @Override
                 public void complte(Integer sex, Integer age_min, Integer age_max, Integer height_min, Integer height_max, List<Integer> characters) {
                     // Filter values are added on top of the current sort, location and keyword;
