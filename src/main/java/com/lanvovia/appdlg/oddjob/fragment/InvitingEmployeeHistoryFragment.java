@@ -163,12 +163,12 @@ public class InvitingEmployeeHistoryFragment extends BaseFragment implements Nea
         });
         minvitingEmployeeAdapter.setResfreshListener(new InvitingEmployeeAdapter.OnResfreshListener() {
             @Override
-            public void onResfresh(boolean data) {
+            public void onResfresh(boolean isAllSelect) {
                 // The flag drives the select-all state and icon. The count is rebuilt from scratch
                 // over all loaded rows so it stays right after any single toggle, and
                 // selectSuccess reads it.
-                mSelect = data;
-                if (data) {
+                mSelect = isAllSelect;
+                if (isAllSelect) {
                     check_all.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.duihaoyellow));
                 } else {
                     check_all.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.duihao3x));
