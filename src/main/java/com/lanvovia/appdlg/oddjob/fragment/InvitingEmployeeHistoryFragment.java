@@ -640,7 +640,7 @@ public class InvitingEmployeeHistoryFragment extends BaseFragment implements Nea
      * selectEmployees. Every other choice closes the host activity.
      */
     @Override
-    public void selectSuccess(String userId) {
+    public void selectSuccess(String msg) {
         //alert 窗口
         if (mTotalNum == 1 && mACache.getControllerString("app_call_phone").equals("1")) {
             alertView = new AlertView(null, "你已发出雇TA邀请，请拨打电话联系对方确认时间", null, null, new String[]{
