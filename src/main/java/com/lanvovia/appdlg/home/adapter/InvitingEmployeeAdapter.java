@@ -35,8 +35,8 @@ public class InvitingEmployeeAdapter extends BaseLoadMoreHeaderAdapter<NearEmplo
 
     int mTotalNum = 0;
 
-    public InvitingEmployeeAdapter(Context context, RecyclerView recyclerView, List<NearEmployeeBean.ListBean> dataList,int orientation) {
-        super(context, recyclerView, dataList,orientation);
+    public InvitingEmployeeAdapter(Context context, RecyclerView recyclerView, List<NearEmployeeBean.ListBean> dataList,int layoutId) {
+        super(context, recyclerView, dataList,layoutId);
 
     }
 
