@@ -30,7 +30,7 @@ public class InvitingEmployeeAdapter extends BaseLoadMoreHeaderAdapter<NearEmplo
      * otherwise.
      */
     public interface OnResfreshListener{
-        void onResfresh(boolean b);
+        void onResfresh(boolean isAllSelect);
     }
 
     int mTotalNum = 0;
@@ -136,14 +136,14 @@ public class InvitingEmployeeAdapter extends BaseLoadMoreHeaderAdapter<NearEmplo
             // row.
             if(mOnResfreshListener != null){
                 // true only when the list is non-empty and every item is selected
-                boolean b = !mDatas.isEmpty();
+                boolean isAllSelect = !mDatas.isEmpty();
                 for(int i=0;i<mDatas.size();i++){
                     if(!mDatas.get(i).isSelect()){
-                        b=false;
+                        isAllSelect=false;
                         break;
                     }
                 }
-                mOnResfreshListener.onResfresh(b);
+                mOnResfreshListener.onResfresh(isAllSelect);
             }
 
             if (ACache.get(context).getControllerString("app_call_phone").equals("1")) {  //若为拨号
