@@ -45,14 +45,14 @@ public class InvitingEmployeeAdapter extends BaseLoadMoreHeaderAdapter<NearEmplo
      * and notifies the refresh listener.
      */
     @Override
-    public void convert(final Context context, RecyclerView.ViewHolder holder, final int position, final NearEmployeeBean.ListBean bossListBean) {
+    public void convert(final Context context, RecyclerView.ViewHolder holder, final int position, final NearEmployeeBean.ListBean employee) {
 
 
         if (holder instanceof BaseViewHolder) {
             // Gender "1" and "2" show an icon, while "3" or an empty value hides it. Any other
             // value leaves the icon as the recycled view last had it.
-            if(!TextUtils.isEmpty(bossListBean.getGender())){
-                switch (bossListBean.getGender()){
+            if(!TextUtils.isEmpty(employee.getGender())){
+                switch (employee.getGender()){
                     case "1":
                         ((BaseViewHolder)holder).setVisible_INVisible(R.id.iv_sex,true);
                         ((BaseViewHolder)holder).setImageResource(R.id.iv_sex,R.mipmap.man_icon);
@@ -71,9 +71,9 @@ public class InvitingEmployeeAdapter extends BaseLoadMoreHeaderAdapter<NearEmplo
             }
 
             // The avatar path takes precedence. The logo is used only when the path is empty.
-            if(!TextUtils.isEmpty(bossListBean.getAvatarpath())){
+            if(!TextUtils.isEmpty(employee.getAvatarpath())){
                 Glide.with(context)
-                        .load(bossListBean.getAvatarpath())
+                        .load(employee.getAvatarpath())
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)
                         .error(R.mipmap.icon_head_logout)
                         .placeholder(R.mipmap.icon_head_logout)
@@ -81,7 +81,7 @@ public class InvitingEmployeeAdapter extends BaseLoadMoreHeaderAdapter<NearEmplo
                         .into((ImageView) ((BaseViewHolder) holder).getView(R.id.iv_head));
             }else{
                 Glide.with(context)
-                        .load(bossListBean.getLogo())
+                        .load(employee.getLogo())
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)
                         .error(R.mipmap.icon_head_logout)
                         .placeholder(R.mipmap.icon_head_logout)
@@ -90,19 +90,19 @@ public class InvitingEmployeeAdapter extends BaseLoadMoreHeaderAdapter<NearEmplo
             }
 
 
-            ((BaseViewHolder)holder).setText(R.id.tv_score,bossListBean.getCredit() + "");
-            ((BaseViewHolder)holder).setText(R.id.tv_name, TextUtils.isEmpty(bossListBean.getNickname()) ? bossListBean.getName() : bossListBean.getNickname());
+            ((BaseViewHolder)holder).setText(R.id.tv_score,employee.getCredit() + "");
+            ((BaseViewHolder)holder).setText(R.id.tv_name, TextUtils.isEmpty(employee.getNickname()) ? employee.getName() : employee.getNickname());
             // Runs after the nickname choice above, so when user_name and name are both empty the
             // masked phone replaces even a nickname.
-            if(TextUtils.isEmpty(bossListBean.getUser_name())&&TextUtils.isEmpty(bossListBean.getName())){
-                ((BaseViewHolder)holder).setText(R.id.tv_name,StringUtils.showMidHintPhone(bossListBean.getPhone()));
+            if(TextUtils.isEmpty(employee.getUser_name())&&TextUtils.isEmpty(employee.getName())){
+                ((BaseViewHolder)holder).setText(R.id.tv_name,StringUtils.showMidHintPhone(employee.getPhone()));
             }
 
             // Values "0" to "4" pick an icon. Another non-empty value shows the view with whatever
             // image it held before.
-            if(!TextUtils.isEmpty(bossListBean.getCharacter())){
+            if(!TextUtils.isEmpty(employee.getCharacter())){
                 ((BaseViewHolder)holder).setVisible(R.id.iv_shu,true);
-                switch (bossListBean.getCharacter()) {
+                switch (employee.getCharacter()) {
                     case "0":
                         ((BaseViewHolder)holder).setImageResource(R.id.iv_shu,R.mipmap.mine_py_jin);
                         break;
@@ -123,7 +123,7 @@ public class InvitingEmployeeAdapter extends BaseLoadMoreHeaderAdapter<NearEmplo
                 ((BaseViewHolder)holder).setVisible(R.id.iv_shu,false);
 
             }
-            ((BaseViewHolder)holder).setText(R.id.tv_distance, String.format("%.2f", Double.valueOf(bossListBean.getDistance())) + "km");
+            ((BaseViewHolder)holder).setText(R.id.tv_distance, String.format("%.2f", Double.valueOf(employee.getDistance())) + "km");
 
             for(int i=0;i<mDatas.size();i++){
                 if(mDatas.get(i).isSelect()){
@@ -157,7 +157,7 @@ public class InvitingEmployeeAdapter extends BaseLoadMoreHeaderAdapter<NearEmplo
                 public void onClick(View v) {
                     // setCallListener must be called before any call icon is tapped, because the
                     // listener is used here without a null check.
-                    onCallListener.onCall(bossListBean);
+                    onCallListener.onCall(employee);
 
                 }
             });
