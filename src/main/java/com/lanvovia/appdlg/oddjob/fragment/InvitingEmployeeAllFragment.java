@@ -154,9 +154,9 @@ public class InvitingEmployeeAllFragment extends BaseFragment implements NearEmp
     }
 
     public void initView(View view) {
-        Bundle bundle2 = getArguments();
-        if (bundle2 != null) {
-            keyWord = bundle2.getString("postName");
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            keyWord = bundle.getString("postName");
         }
         lec_list_choose = (ListEmployeeChoose) view.findViewById(R.id.lec_list_choose);
         ll_empty = (LinearLayout) view.findViewById(R.id.ll_empty);
@@ -188,7 +188,7 @@ public class InvitingEmployeeAllFragment extends BaseFragment implements NearEmp
                 Bundle bundle = new Bundle();
                 // position is used directly as an index into beans. The user id is passed with
                 // isfrom "inviting" and clienttype "0".
-                bundle.putString("userId", ((NearEmployeeBean.ListBean) beans.get(position)).getUserid());
+                bundle.putString("userId", beans.get(position).getUserid());
                 bundle.putString("isfrom", "inviting");
                 bundle.putString("clienttype", "0");
                 ActivityNavigator.navigator().navigateTo(DetailedInfoActivity.class, bundle);
@@ -197,8 +197,8 @@ public class InvitingEmployeeAllFragment extends BaseFragment implements NearEmp
         //拨打电话
         minvitingEmployeeAdapter.setCallListener(new InvitingEmployeeAdapter.OnCallListener() {
             @Override
-            public void onCall(NearEmployeeBean.ListBean employeelist) {
-                call(employeelist.getUserid(), "0");
+            public void onCall(NearEmployeeBean.ListBean employee) {
+                call(employee.getUserid(), "0");
             }
         });
         //选择雇员，刷新总数量
@@ -329,13 +329,13 @@ public class InvitingEmployeeAllFragment extends BaseFragment implements NearEmp
         WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         Point outPoint = new Point();
         wm.getDefaultDisplay().getSize(outPoint);
-        int[] ints = new int[2];
-        lec_list_choose.getLocationInWindow(ints);
+        int[] location = new int[2];
+        lec_list_choose.getLocationInWindow(location);
         if (employeeFiltratePopWindow == null) {
             // The popup height is the space below the sort bar: screen height minus the bar's top
             // in the window minus its measured height. For example 1920 - 300 - 120 = 1500. The
             // popup is built once, so the height from the first open is reused.
-            employeeFiltratePopWindow = new EmployeeFiltratePopWindow(mContext, outPoint.y - ints[1] - lec_list_choose.getMeasuredHeight(), new EmployeeFiltratePopWindow.PopClickListener() {
+            employeeFiltratePopWindow = new EmployeeFiltratePopWindow(mContext, outPoint.y - location[1] - lec_list_choose.getMeasuredHeight(), new EmployeeFiltratePopWindow.PopClickListener() {
                 @Override
                 public void complte(Integer sex, Integer age_min, Integer age_max, Integer height_min, Integer height_max, List<Integer> characters) {
                     // Filter values are added on top of the current sort, location and keyword;
@@ -673,7 +673,7 @@ public class InvitingEmployeeAllFragment extends BaseFragment implements NearEmp
         }
     }
     //雇员拨打电话
-    private void call(final String employeeMobile, final String flag) {
+    private void call(final String userId, final String flag) {
         // The phone view model is created once, so the callbacks from the first call serve all
         // later calls. flag is passed through unchanged.
         if (mGetPhoneByUserIdViewModel == null) {
@@ -718,7 +718,7 @@ public class InvitingEmployeeAllFragment extends BaseFragment implements NearEmp
                 }
             });
         }
-        mGetPhoneByUserIdViewModel.getPhoneByUserId(employeeMobile, flag);
+        mGetPhoneByUserIdViewModel.getPhoneByUserId(userId, flag);
     }
 
     @Override
