@@ -113,9 +113,7 @@ public class WorkStationAdapter extends BaseLoadMoreHeaderAdapter<EmployeeOrderB
                     TextView viewById = (TextView) ((BaseViewHolder) holder).getView(R.id.stor_name);
                     viewById.setMaxWidth(DimensUtils.dip2px(context, 115));
                     viewById.setSingleLine(true);
-                    // valueOf("END") resolves to TruncateAt.END; the string must match the enum
-                    // name exactly or valueOf throws.
-                    viewById.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+                    viewById.setEllipsize(TextUtils.TruncateAt.END);
                 }
                 // Size, spacing and main-button side are set before the button list is handed
                 // over.
