@@ -17,8 +17,8 @@ import java.util.ArrayList;
  */
 
 public class AddressSelectMapAdapter extends BaseLoadMoreHeaderAdapter<PoiItem> {
-    public AddressSelectMapAdapter(Context mContext, RecyclerView advRv, ArrayList<PoiItem> dataList, int loadMoreLayoutId) {
-        super(mContext, advRv, dataList, loadMoreLayoutId);
+    public AddressSelectMapAdapter(Context mContext, RecyclerView advRv, ArrayList<PoiItem> dataList, int layoutId) {
+        super(mContext, advRv, dataList, layoutId);
     }
 
     @Override

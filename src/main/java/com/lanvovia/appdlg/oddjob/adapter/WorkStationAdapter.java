@@ -40,8 +40,8 @@ public class WorkStationAdapter extends BaseLoadMoreHeaderAdapter<EmployeeOrderB
     private onButtonClickListener buttonClickListener;
     private onButtOnClick buttOnClick;
 
-    public WorkStationAdapter(Context context, RecyclerView recyclerView, List<EmployeeOrderBean> data, int dataSize) {
-        super(context, recyclerView, data, dataSize);
+    public WorkStationAdapter(Context context, RecyclerView recyclerView, List<EmployeeOrderBean> data, int layoutId) {
+        super(context, recyclerView, data, layoutId);
     }
 
     @Override
