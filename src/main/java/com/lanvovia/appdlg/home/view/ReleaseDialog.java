@@ -115,10 +115,10 @@ public class ReleaseDialog extends Dialog implements View.OnClickListener {
 		// A null credit makes parseDouble throw, as do "" and any non-numeric text; the catch
 		// turns all of these into false. Text "null" in any case also counts as missing.
 		try{
-			boolean a = TextUtils.isEmpty(credit);
-			boolean b = "null".equalsIgnoreCase(credit);
-			boolean c = UConfig.Credit > Double.parseDouble(credit);
-			if (a |b|c){
+			boolean isEmpty = TextUtils.isEmpty(credit);
+			boolean isNullText = "null".equalsIgnoreCase(credit);
+			boolean isTooLow = UConfig.Credit > Double.parseDouble(credit);
+			if (isEmpty |isNullText|isTooLow){
 				return false;
 			}
 		}catch (Exception e){
