@@ -78,8 +78,8 @@ public class CompanyControlFragment extends BaseFragment implements RadioGroup.O
             // Pages 0 and 4 use their own fragment types and get no arguments; the Bundle is used
             // only for pages 1 to 3.
             if (i == 0) {
-                CompanyJobsFragment signContractFragment = new CompanyJobsFragment();
-                mFragments.add(signContractFragment);
+                CompanyJobsFragment companyJobsFragment = new CompanyJobsFragment();
+                mFragments.add(companyJobsFragment);
             }
             if (i == 1) {
                 WorkStationFragment getJobFragment = new WorkStationFragment();
@@ -101,8 +101,8 @@ public class CompanyControlFragment extends BaseFragment implements RadioGroup.O
                 mFragments.add(orderEvaFragment);
             }
             if (i == 4) {
-                WaitingPayOrderFragment refundFragment = new WaitingPayOrderFragment();
-                mFragments.add(refundFragment);
+                WaitingPayOrderFragment waitingPayOrderFragment = new WaitingPayOrderFragment();
+                mFragments.add(waitingPayOrderFragment);
             }
         }
         // The child fragment manager ties the pages to this fragment's lifecycle instead of the
