@@ -177,7 +177,6 @@ public class RegisterActivity extends BaseActivity implements RegisterPyPresente
         phone = phone.replaceAll(" ", "");
         //验证码
         input_code = code_phone_text.getText().toString();
-        v.getId();
 
         //发送验证码
         if (v.getId() == R.id.getcode_layout) {
