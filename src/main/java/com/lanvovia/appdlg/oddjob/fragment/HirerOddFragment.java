@@ -76,6 +76,8 @@ public class HirerOddFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onRefresh() {
+        // 丢弃未回的翻页请求：它的回复会按第 0 页清空刷新后的列表
+        viewModel.onDestroy();
         pageIndex = 0;
         viewModel.getMyOddJobList(getArguments().getInt("index"), pageIndex, PAGE_SIZE);
     }

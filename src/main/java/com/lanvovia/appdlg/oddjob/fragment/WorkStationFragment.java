@@ -66,6 +66,8 @@ public class WorkStationFragment extends BaseFragment implements EmployeeOrderPr
 
     @Override
     public void onRefresh() {
+        // 丢弃未回的翻页请求：它的回复会按第 0 页清空刷新后的列表
+        viewModel.onDestroy();
         pageIndex = 0;
         viewModel.getEmployeeOrderList(status, pageIndex, PAGE_SIZE);
     }
